@@ -1,0 +1,29 @@
+package com.torlerio.angel;
+
+import android.content.DialogInterface;
+
+import com.torlerio.angel.system.AngeiApplication;
+import com.torlerio.angel.util.UserDataStore;
+
+class AreaConfirmClickListener implements DialogInterface.OnClickListener {
+    final LaunchActivity activity;
+
+    AreaConfirmClickListener(LaunchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        String loginKey = UserDataStore.peekInstance().getLoginKey();
+
+        if (loginKey != null && !"".equals(loginKey)) {
+            String requestUrl = AppConfig.getInstance().updateAreaUrl.replaceAll("[@]loginkey", loginKey);
+            requestUrl = requestUrl.replaceAll("[@]area", activity.areaCode);
+            AngeiApplication.getRequestQueue().a(new com.b.a.a.n(1, requestUrl, new AreaConfirmResponseListener(this), new AreaConfirmErrorListener(this)));
+        } else {
+            UserDataStore.peekInstance().setArea(activity.areaCode);
+            UserDataStore.peekInstance().setAreaName(activity.areaName);
+            activity.finishLaunch();
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.torlerio.angel;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class AreaResponseListener implements com.b.a.v {
+    final LaunchActivity activity;
+
+    AreaResponseListener(LaunchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(final Object v) {
+        String resp = (String) v;
+        handleAreaResponse(resp);
+    }
+
+    public void handleAreaResponse(String resp) {
+        try {
+            JSONObject jsonResp;
+
+            jsonResp = new JSONObject(resp);
+            String area = jsonResp.getString("area");
+            String areaName = jsonResp.getString("shortname");
+
+            if (area != null && !"000000".equals(area)) {
+                activity.areaCode = area;
+                activity.areaName = areaName;
+            }
+
+            "000000".equals(area);
+
+        } catch (JSONException e) {
+        }
+
+        activity.requestVersionCheck();
+    }
+}

@@ -1,0 +1,61 @@
+package com.torlerio.angel;
+
+import com.torlerio.angel.model.ArticleItem;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class CategoryResponseListener implements com.b.a.v {
+    final MainActivity activity;
+
+    CategoryResponseListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(final Object v) {
+        String resp = (String) v;
+        handleCategoryData(resp);
+    }
+
+    public void handleCategoryData(String resp) {
+        try {
+            List<ArticleItem> cityList = AppConfig.getInstance().getCityList();
+            cityList.clear();
+
+            JSONObject root = new JSONObject(resp);
+            JSONArray dataArray = root.getJSONArray("data");
+            String avatarUrl = root.getString("avatar");
+            AppConfig.getInstance().setAvatarUrl(avatarUrl);
+
+            for (int i = 0; i < dataArray.length(); i++) {
+                JSONObject node = (JSONObject) dataArray.get(i);
+                ArticleItem cityInfo = new ArticleItem();
+                cityInfo.setTitle(node.getString("title"));
+                cityInfo.setUrl(node.getString("url"));
+                AppConfig.getInstance().getCityList().add(cityInfo);
+            }
+        } catch (JSONException e) {
+            // ignore exception
+        }
+        if (activity.currentTab == 0 && activity.pagerAdapter.alternateFragment.getWebView() != null) {
+            activity.pagerAdapter.alternateFragment.loadCurrentTab();
+        }
+        if (activity.currentTab == 1 && activity.pagerAdapter.secondFragment.getWebView() != null) {
+            activity.pagerAdapter.secondFragment.loadCurrentTab();
+        }
+        if (activity.currentTab == 2 && activity.pagerAdapter.thirdFragment.getWebView() != null) {
+            activity.pagerAdapter.thirdFragment.loadCurrentTab();
+        }
+        if (activity.currentTab == 3 && activity.pagerAdapter.fourthFragment.getWebView() != null) {
+            activity.pagerAdapter.fourthFragment.loadCurrentTab();
+        }
+        if (activity.currentTab == 4 && activity.pagerAdapter.fifthFragment.getWebView() != null) {
+            activity.pagerAdapter.fifthFragment.loadCurrentTab();
+        }
+        activity.loadAvatar();
+    }
+}

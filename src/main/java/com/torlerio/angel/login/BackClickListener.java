@@ -1,0 +1,19 @@
+package com.torlerio.angel.login;
+
+import android.content.Intent;
+import android.view.View;
+
+class BackClickListener implements View.OnClickListener {
+    final LoginActivity activity;
+
+    BackClickListener(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent();
+        this.activity.setResult(0, intent);
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,34 @@
+package com.torlerio.angel.main;
+
+import android.support.v4.view.cq;
+
+import com.torlerio.angel.R;
+
+class PageChangeListener extends cq {
+
+    final MainFragment fragment;
+
+    PageChangeListener( MainFragment fragment ) {
+        this.fragment = fragment;
+    }
+
+    // page selected
+    @Override
+    public void a(int position) {
+        switch (position) {
+            case 0:
+                fragment.radioGroup.check(R.id.fragment_main_radio_01);
+                break;
+            case 1:
+                fragment.radioGroup.check(R.id.fragment_main_radio_02);
+                break;
+            case 2:
+                fragment.radioGroup.check(R.id.fragment_main_radio_03);
+                break;
+            case 3:
+                fragment.radioGroup.check(R.id.fragment_main_radio_04);
+                break;
+        }
+    }
+
+}
