@@ -28,8 +28,8 @@ class LoginRequest extends n {
         params.put("mobile", this.phoneInput.getText().toString());
         params.put("code", this.codeInput.getText().toString());
         params.put("area", UserDataStore.peekInstance().getArea());
-        params.put("longitude", UserDataStore.peekInstance().getLatitude());
-        params.put("latitude", UserDataStore.peekInstance().getLongitude());
+        params.put("longitude", UserDataStore.peekInstance().getLongitude());
+        params.put("latitude", UserDataStore.peekInstance().getLatitude());
         return params;
     }
 }

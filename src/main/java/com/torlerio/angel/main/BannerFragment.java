@@ -27,7 +27,7 @@ public class BannerFragment extends Fragment {
     public void loadImage() {
         if( position < AppConfig.getInstance().getAreaList().size() ) {
             BannerItem banner = (BannerItem) AppConfig.getInstance().getAreaList().get(position);
-            String imageUrl = banner.getImageUrl();
+            String imageUrl = banner.getUrl();
             imageLoader.a(imageUrl, imageView, displayOptions);
 
             String link = banner.getLink();

@@ -73,7 +73,7 @@ public class MallFragment extends Fragment {
     final void loadFavorites() {
         r requestQueue = AngeiApplication.getRequestQueue();
         String url = favLink.replaceAll("[@]loginkey", UserDataStore.peekInstance().getLoginKey() );
-        requestQueue.a(new com.b.a.a.n(0, url, new FavResponseListener( this ), new FavErrorListener( this )));
+        requestQueue.a(new com.b.a.a.n(0, url, new ResultDialogCallback( this ), new EmptyResponseListener( this )));
     }
 
     public void loadHtml( String html ) {

@@ -1,0 +1,171 @@
+package com.torlerio.angel;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.view.ContextThemeWrapper;
+import android.view.Gravity;
+import android.widget.TextView;
+
+import com.b.a.a.n;
+import com.b.a.r;
+import com.torlerio.angel.system.AngeiApplication;
+import com.torlerio.angel.ui.GifView;
+import com.torlerio.angel.util.UserDataStore;
+
+/**
+ * The launch: the animation, the start-up data, the area located, the version check, then the
+ * main screen.
+ */
+public class LaunchActivity extends Activity {
+
+    ProgressDialog progressDialog;
+    String areaCode;
+    String areaName;
+    String downloadUrlKey;
+    String localVersion;
+
+    private boolean loadingStarted;
+    private boolean adsLoaded;
+    private boolean configLoaded;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        UserDataStore.getInstance(this);
+        setContentView(R.layout.activity_launch);
+        GifView gifView = (GifView) findViewById(R.id.activity_launch_gifview);
+        gifView.setOnGifFinishListener(new NetworkCheckCallback(this));
+
+        downloadUrlKey = getPackageName();
+        try {
+            localVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            localVersion = "0";
+        }
+    }
+
+    /** The animation may end on several draws; the loading starts once. */
+    void startLoading() {
+        if (loadingStarted) {
+            return;
+        }
+        loadingStarted = true;
+        AppConfig.getInstance().getAreaList().clear();
+        AppConfig.getInstance().getCityList().clear();
+
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage(getString(R.string.launch_loading));
+        progressDialog.setCancelable(false);
+        progressDialog.setOnKeyListener(new LaunchBackKeyListener(this));
+        progressDialog.show();
+
+        r queue = AngeiApplication.getRequestQueue();
+        queue.a(new n(0, AppConfig.getInstance().adListUrl,
+                new AdListResponseListener(this), new LaunchAdErrorListener(this)));
+        String configUrl = AppConfig.getInstance().configUrl
+                .replaceAll("[@]loginkey", UserDataStore.peekInstance().getLoginKey());
+        queue.a(new n(0, configUrl, new ConfigResponseListener(this), new LaunchConfigErrorListener(this)));
+    }
+
+    void onAdsLoaded() {
+        adsLoaded = true;
+        if (configLoaded) {
+            locate();
+        }
+    }
+
+    void onConfigLoaded() {
+        configLoaded = true;
+        if (adsLoaded) {
+            locate();
+        }
+    }
+
+    private void locate() {
+        progressDialog.dismiss();
+        LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
+        Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        if (location == null) {
+            location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+        }
+        if (location == null) {
+            initArea(null);
+            return;
+        }
+        String latitude = String.valueOf(location.getLatitude());
+        String longitude = String.valueOf(location.getLongitude());
+        UserDataStore.peekInstance().setLatitude(latitude);
+        UserDataStore.peekInstance().setLongitude(longitude);
+        String url = AppConfig.getInstance().geocoderUrl
+                .replaceAll("[@]latitude", latitude)
+                .replaceAll("[@]longitude", longitude);
+        AngeiApplication.getRequestQueue().a(new n(0, url, new GeoResponseListener(this), new GeoErrorListener(this)));
+    }
+
+    void initArea(String district) {
+        if (district == null || "".equals(district)) {
+            requestVersionCheck();
+            return;
+        }
+        AngeiApplication.getRequestQueue().a(new AreaRequest(this, 1, AppConfig.getInstance().areaUrl,
+                new AreaResponseListener(this), new LaunchRetryErrorListener(this), district));
+    }
+
+    void requestVersionCheck() {
+        AngeiApplication.getRequestQueue().a(new n(0, AppConfig.getInstance().versionUrl,
+                new VersionCheckResponseListener(this), new LaunchRetryErrorListener2(this)));
+    }
+
+    /** Asks to switch to a located area that differs from the stored one, else enters the main screen. */
+    void enterMain() {
+        if (areaCode == null || areaCode.equals(UserDataStore.peekInstance().getArea())) {
+            finishLaunch();
+            return;
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AppTheme));
+        builder.setMessage(getString(R.string.launch_area_message, areaName));
+        builder.setPositiveButton(getString(R.string.app_ok), new AreaConfirmClickListener(this));
+        builder.setNegativeButton(getString(R.string.app_cancel), new LaunchCancelClickListener(this));
+        builder.setOnKeyListener(new LaunchKeyListener(this));
+
+        AlertDialog alert = builder.create();
+        alert.show();
+        TextView msgView = (TextView) alert.findViewById(android.R.id.message);
+        msgView.setGravity(Gravity.CENTER);
+    }
+
+    void continueLaunch() {
+        enterMain();
+    }
+
+    void finishLaunch() {
+        Intent intent = new Intent(this, MainActivity.class);
+        if (getIntent().getExtras() != null) {
+            intent.putExtras(getIntent().getExtras());
+        }
+        startActivity(intent);
+        finish();
+    }
+
+    void exitLaunch() {
+        finish();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        com.f.a.b.a(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        com.f.a.b.b(this);
+    }
+}
