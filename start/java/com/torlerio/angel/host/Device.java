@@ -64,11 +64,12 @@ public final class Device {
     /** Starts the launcher and draws its animation, as the display would, until it ends. */
     public static LaunchActivity launch() {
         server();
+        Dialog before = ShadowDialog.getLatestDialog();
         LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         View gif = activity.findViewById(R.id.activity_launch_gifview);
         Canvas canvas = new Canvas(Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 200 && ShadowDialog.getLatestDialog() == null; i++) {
+        for (int i = 0; i < 200 && ShadowDialog.getLatestDialog() == before; i++) {
             gif.draw(canvas);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
