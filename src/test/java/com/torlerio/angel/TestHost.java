@@ -13,8 +13,10 @@ import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -23,9 +25,9 @@ import java.nio.charset.StandardCharsets;
  * Test helper: a clean user store, users logged in on the server stand-in as a phone would, and
  * the part of a WebView that Robolectric leaves out: the page fetched, finished and read back.
  */
-final class TestHost {
+public final class TestHost {
 
-    static UserDataStore clearStore() {
+    public static UserDataStore clearStore() {
         UserDataStore store = UserDataStore.getInstance(RuntimeEnvironment.getApplication());
         store.setLoginKey("");
         store.setArea("");
@@ -33,39 +35,49 @@ final class TestHost {
         return store;
     }
 
-    static String login(String mobile) throws Exception {
+    public static String login(String mobile) throws Exception {
         post("/api/checkcode", "mobile=" + mobile);
         return new JSONObject(post("/api/login", "mobile=" + mobile + "&code="
                 + Device.server().lastCode(mobile))).getString("key");
     }
 
-    static String post(String path, String form) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(Device.server().url() + path).openConnection();
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
+    public static String post(String path, String form) {
+        return fetch(Device.server().url() + path, form);
+    }
+
+    public static String get(String url) {
+        return fetch(url, null);
+    }
+
+    private static String fetch(String url, String form) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            if (form != null) {
+                connection.setDoOutput(true);
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(form.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            try (InputStream in = connection.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
-        return read(connection);
     }
 
-    static String get(String url) throws Exception {
-        return read((HttpURLConnection) new URL(url).openConnection());
-    }
-
-    private static String read(HttpURLConnection connection) throws Exception {
-        try (InputStream in = connection.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    /** Plays the WebView: fetches the url it was last told to load, finishes the page, hands its HTML to the bridge. */
-    static String finishLoading(WebView view) throws Exception {
+    /**
+     * Plays the WebView: fetches the url it was last told to load, finishes the page, hands its
+     * HTML to the bridge and keeps the page in the history.
+     */
+    public static String finishLoading(WebView view) {
         ShadowWebView shadow = shadowOf(view);
         String url = shadow.getLastLoadedUrl();
         String html = get(url);
         shadow.getWebViewClient().onPageFinished(view, url);
         ((HtmlViewerBridge) shadow.getJavascriptInterface("HtmlViewer")).showHTML(html);
         shadowOf(Looper.getMainLooper()).idle();
+        shadow.pushEntryToHistory(url);
         return html;
     }
 }
