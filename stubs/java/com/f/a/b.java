@@ -1,17 +1,11 @@
-// Stand-in for the analytics service, which is not rebuilt: it only records the calls, in memory,
-// and sends nothing.
+// Stand-in for the analytics service, which is not rebuilt: it only logs the calls and sends
+// nothing.
 package com.f.a;
 
 import android.content.Context;
-
-import java.util.ArrayList;
-import java.util.List;
+import android.util.Log;
 
 public class b {
-    /** How many of the latest calls are kept. */
-    private static final int KEPT = 100;
-
-    private static final List<String> calls = new ArrayList<String>();
 
     /** Session paused (an activity's onPause). */
     public static void a(Context context) {
@@ -33,15 +27,7 @@ public class b {
         record("pageEnd " + page);
     }
 
-    /** The latest calls recorded, oldest first. */
-    public static synchronized List<String> recordedCalls() {
-        return new ArrayList<String>(calls);
-    }
-
-    private static synchronized void record(String call) {
-        if (calls.size() == KEPT) {
-            calls.remove(0);
-        }
-        calls.add(call);
+    private static void record(String call) {
+        Log.d("Analytics", call);
     }
 }

@@ -38,12 +38,10 @@ public class g_2 {
     }
 
     public void a(String url, ImageView view, d_2 options) {
-        a(view.getContext());
         loader.displayImage(url, view, options == null ? null : options.options);
     }
 
     public void a(String url, ImageView view, d_2 options, a_2 listener) {
-        a(view.getContext());
         loader.displayImage(url, view, options == null ? null : options.options, adapt(listener));
     }
 
