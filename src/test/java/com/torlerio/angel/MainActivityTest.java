@@ -23,7 +23,6 @@ import com.torlerio.angel.login.LoginActivity;
 import com.torlerio.angel.util.UserDataStore;
 import com.torlerio.angel.web.MallFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,19 +48,9 @@ public class MainActivityTest {
     private MainActivity main;
     private String page;
 
-    @Before
-    public void setUp() {
-        store = TestHost.clearStore();
-        store.setArea("110105");
-        Device.server().setVersions("1.0.0", "1.0.0");
-        Device.setPosition(39.95, 116.49);
-    }
-
     private void enter(String mobile) throws Exception {
-        if (mobile != null) {
-            store.setLoginKey(TestHost.login(mobile));
-        }
-        main = Device.enterMain(Device.launch());
+        main = TestHost.mainScreen(mobile == null ? "" : TestHost.login(mobile));
+        store = UserDataStore.peekInstance();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -35,6 +35,15 @@ public final class TestHost {
         return store;
     }
 
+    /** The main screen as the launch opens it: at 朝阳, with that area and the key stored, the version current. */
+    public static MainActivity mainScreen(String key) {
+        clearStore().setArea("110105");
+        UserDataStore.peekInstance().setLoginKey(key);
+        Device.server().setVersions("1.0.0", "1.0.0");
+        Device.setPosition(39.95, 116.49);
+        return Device.enterMain(Device.launch());
+    }
+
     public static String login(String mobile) throws Exception {
         post("/api/checkcode", "mobile=" + mobile);
         return new JSONObject(post("/api/login", "mobile=" + mobile + "&code="

@@ -35,11 +35,8 @@ public class AreaActivityTest {
 
     @Before
     public void setUp() {
-        store = TestHost.clearStore();
-        store.setArea("110105");
-        Device.server().setVersions("1.0.0", "1.0.0");
-        Device.setPosition(39.95, 116.49);
-        var main = Device.enterMain(Device.launch());
+        var main = TestHost.mainScreen("");
+        store = UserDataStore.peekInstance();
         main.findViewById(R.id.fragment_main_textview_top_city).performClick();
         intent = shadowOf(main).getNextStartedActivity();
         assertEquals(AreaActivity.class.getName(), intent.getComponent().getClassName());

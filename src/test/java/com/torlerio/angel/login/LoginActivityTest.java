@@ -35,11 +35,8 @@ public class LoginActivityTest {
 
     @Before
     public void setUp() {
-        store = TestHost.clearStore();
-        store.setArea("110105");
-        Device.server().setVersions("1.0.0", "1.0.0");
-        Device.setPosition(39.95, 116.49);
-        var main = Device.enterMain(Device.launch());
+        var main = TestHost.mainScreen("");
+        store = UserDataStore.peekInstance();
         main.login();
         login = Robolectric.buildActivity(LoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }

@@ -34,10 +34,7 @@ public class HomeTest {
 
     @Before
     public void setUp() {
-        Device.server().setVersions("1.0.0", "1.0.0");
-        TestHost.clearStore().setArea("110105");
-        Device.setPosition(39.95, 116.49);
-        main = Device.enterMain(Device.launch());
+        main = TestHost.mainScreen("");
         for (Fragment f : main.getFragmentManager().getFragments()) {
             if (f instanceof MainFragment) home = (MainFragment) f;
         }

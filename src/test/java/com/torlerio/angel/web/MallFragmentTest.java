@@ -40,19 +40,16 @@ import java.util.regex.Pattern;
 public class MallFragmentTest {
 
     private final String b = Device.server().url();
-    private final UserDataStore store = TestHost.clearStore();
+    private UserDataStore store;
     private MainActivity main;
     private String key, places;
 
     /** Logs the mobile in on the server and enters the main screen with its key at 朝阳. */
     private void enter(String mobile) throws Exception {
-        Device.server().setVersions("1.0.0", "1.0.0");
         key = TestHost.login(mobile);
-        store.setLoginKey(key);
-        store.setArea("110105");
         places = "&loginkey=" + key + "&area=110105&longitude=116.49&latitude=39.95";
-        Device.setPosition(39.95, 116.49);
-        main = Device.enterMain(Device.launch());
+        main = TestHost.mainScreen(key);
+        store = UserDataStore.peekInstance();
     }
 
     private MallFragment page(int type) {
