@@ -1,14 +1,15 @@
 package com.torlerio.angel;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.torlerio.angel.util.CommonUtils;
+
 import java.io.BufferedInputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -32,14 +33,17 @@ class ApkDownloadTask extends AsyncTask<String, String, String> {
             // download the file
             InputStream input = new BufferedInputStream(url.openStream(),
                     8192);
-            OutputStream output = new FileOutputStream("/sdcard/Angel.apk");
+            // Kept in the app's own files, which the installer may read but no other app may replace
+            OutputStream output = activity.openFileOutput("Angel.apk", Context.MODE_WORLD_READABLE);
 
             byte data[] = new byte[1024];
             long total = 0;
             int count;
             while ((count = input.read(data)) != -1) {
                 total += count;
-                publishProgress("" + (int) ((total * 100) / fileLength));
+                if (fileLength > 0) {
+                    publishProgress("" + (int) ((total * 100) / fileLength));
+                }
                 output.write(data, 0, count);
             }
 
@@ -47,7 +51,9 @@ class ApkDownloadTask extends AsyncTask<String, String, String> {
             output.close();
             input.close();
         } catch (Exception e) {
-            Log.e("Error: ", e.getMessage());
+            // The result is the error; null when the whole file arrived
+            Log.e("Error: ", String.valueOf(e));
+            return String.valueOf(e);
         }
         return null;
     }
@@ -77,8 +83,12 @@ class ApkDownloadTask extends AsyncTask<String, String, String> {
 
     protected void installApk(String result) {
         activity.progressDialog.dismiss();
+        if (result != null) {
+            CommonUtils.showToast(activity, activity.getString(R.string.launch_download_error), 0);
+            return;
+        }
         Intent intent = new Intent("android.intent.action.INSTALL_PACKAGE");
-        intent.setData(Uri.fromFile(new File("/sdcard/Angel.apk")));
+        intent.setData(Uri.fromFile(activity.getFileStreamPath("Angel.apk")));
         intent.putExtra("android.intent.extra.NOT_UNKNOWN_SOURCE", true);
         intent.putExtra("android.intent.extra.RETURN_RESULT", true);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -40,7 +40,7 @@ class VersionCheckResponseListener implements com.b.a.v {
             int min = CommonUtils.parseVersion(minVersion);
             int local = CommonUtils.parseVersion(activity.localVersion);
 
-            if (local == current) {
+            if (local >= current) {
                 activity.enterMain();
                 return;
             }

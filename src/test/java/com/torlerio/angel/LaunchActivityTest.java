@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.TextView;
@@ -24,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
@@ -112,9 +116,11 @@ public class LaunchActivityTest {
     }
 
     @Test
-    public void anOptionalUpdateCanBeDeclined() {
-        Device.server().setVersions("1.1.0", "1.0.0");
+    public void anOptionalUpdateCanBeDeclinedAndANewerBuildEntersAsIs() {
         store.setArea("110105");
+        Device.server().setVersions("0.9.0", "0.9.0");
+        assertMainStarted(launchAt(39.95, 116.49));
+        Device.server().setVersions("1.1.0", "1.0.0");
         LaunchActivity launch = launchAt(39.95, 116.49);
         dialog(launch.getString(R.string.launch_version_message_1))
                 .getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -122,7 +128,7 @@ public class LaunchActivityTest {
     }
 
     @Test
-    public void aForcedUpdateDownloadsAndInstalls() {
+    public void aForcedUpdateInstallsOnlyAWholeDownloadKeptPrivate() {
         Device.server().setVersions("2.0.0", "1.5.0");
         LaunchActivity launch = launchAt(39.95, 116.49);
         dialog(launch.getString(R.string.launch_version_message_2))
@@ -132,7 +138,12 @@ public class LaunchActivityTest {
         Device.idleUntil(() -> shadowOf(launch).peekNextStartedActivity() != null);
         Intent install = shadowOf(launch).getNextStartedActivity();
         assertEquals("android.intent.action.INSTALL_PACKAGE", install.getAction());
-        assertEquals("file:///sdcard/Angel.apk", install.getData().toString());
+        File apk = launch.getFileStreamPath("Angel.apk");
+        assertEquals(Uri.fromFile(apk), install.getData());
+        assertTrue(apk.length() > 4096 && !launch.progressDialog.isShowing());
+        new ApkDownloadTask(launch).execute(Device.server().url() + "/download/none");
+        Device.idleUntil(() -> launch.getString(R.string.launch_download_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(launch).peekNextStartedActivity());
         assertTrue(!launch.progressDialog.isShowing());
     }
 

@@ -20,6 +20,7 @@ import cn.jpush.android.b.f;
 
 import com.torlerio.angel.host.Device;
 import com.torlerio.angel.login.LoginActivity;
+import com.torlerio.angel.util.CommonUtils;
 import com.torlerio.angel.util.UserDataStore;
 import com.torlerio.angel.web.MallFragment;
 
@@ -30,10 +31,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -194,7 +199,7 @@ public class MainActivityTest {
         assertEquals(64, ImageIO.read(new URL(AppConfig.getInstance().getAvatarUrl())).getHeight());
     }
 
-    /** A refused upload, a reply that is not JSON and a failed request each say so. */
+    /** A refused upload, a reply that is not JSON and a failed request each say so; a photo that is no image is no file to send. */
     @Test
     public void failedUploadsSaySo() throws Exception {
         enter(null);
@@ -208,6 +213,10 @@ public class MainActivityTest {
         } finally {
             AppConfig.getInstance().uploadPhotoUrl = upload;
         }
+        File text = File.createTempFile("photo", ".jpg");
+        Files.writeString(text.toPath(), "not an image");
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        assertThrows(IOException.class, () -> CommonUtils.saveCompressedImage(text.getPath(), 0));
     }
 
     private static void push(String action) {

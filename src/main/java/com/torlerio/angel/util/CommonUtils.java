@@ -165,10 +165,14 @@ public class CommonUtils {
 
             fos = new FileOutputStream(file);
             // Compress image to JPEG quality 70 (from 0 - 100)
-            b.compress(Bitmap.CompressFormat.JPEG, 70, fos);
+            if (!b.compress(Bitmap.CompressFormat.JPEG, 70, fos)) {
+                throw new IOException("compress failed");
+            }
         }
         catch (Exception e) {
             Log.e("ssun", "e===>" + e.getMessage());
+            // The caller gets no path to a file that was not written whole
+            throw new IOException(e);
         }
         finally {
             if (fos != null) {

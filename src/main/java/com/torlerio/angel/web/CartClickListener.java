@@ -13,7 +13,7 @@ class CartClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String url = this.fragment.cartLink
-                .replaceAll("[@]loginkey", UserDataStore.peekInstance().getLoginKey() )
+                .replaceAll("[@]loginkey", MallFragment.loginKeyFor(this.fragment.cartLink) )
                 .replaceAll("[@]area", UserDataStore.peekInstance().getArea() )
                 .replaceAll("[@]longitude", UserDataStore.peekInstance().getLongitude() )
                 .replaceAll("[@]latitude", UserDataStore.peekInstance().getLatitude() );

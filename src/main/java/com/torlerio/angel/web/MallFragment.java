@@ -72,8 +72,13 @@ public class MallFragment extends Fragment {
 
     final void loadFavorites() {
         r requestQueue = AngeiApplication.getRequestQueue();
-        String url = favLink.replaceAll("[@]loginkey", UserDataStore.peekInstance().getLoginKey() );
+        String url = favLink.replaceAll("[@]loginkey", loginKeyFor(favLink) );
         requestQueue.a(new com.b.a.a.n(0, url, new ResultDialogCallback( this ), new EmptyResponseListener( this )));
+    }
+
+    /** The user's login key for a link on the app's own server; a link a page points elsewhere gets none. */
+    static String loginKeyFor( String link ) {
+        return link.startsWith(AppConfig.getInstance().baseUrl + "/") ? UserDataStore.peekInstance().getLoginKey() : "";
     }
 
     public void loadHtml( String html ) {
@@ -193,7 +198,7 @@ public class MallFragment extends Fragment {
     }
 
     public void updateViews() {
-        this.getActivity().runOnUiThread(new TitleUpdater(this));
+        this.mainActivity.runOnUiThread(new TitleUpdater(this));
     }
 
     public void setPageHtml( String html ) {

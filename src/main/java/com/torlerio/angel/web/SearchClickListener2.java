@@ -1,5 +1,6 @@
 package com.torlerio.angel.web;
 
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -22,7 +23,7 @@ class SearchClickListener2 implements View.OnClickListener {
         if(this.searchInput.getText().toString().length() == 0) {
             this.mPopupWindow.dismiss();
         } else {
-            String searchUrl = this.owner.fragment.searchLink.replaceAll("[@]loginkey", UserDataStore.peekInstance().getLoginKey()).replaceAll("[@]area", UserDataStore.peekInstance().getArea()).replaceAll("[@]longitude", UserDataStore.peekInstance().getLongitude()).replaceAll("[@]latitude", UserDataStore.peekInstance().getLatitude()).replaceAll("[@]search", this.searchInput.getText().toString());
+            String searchUrl = this.owner.fragment.searchLink.replaceAll("[@]loginkey", MallFragment.loginKeyFor(this.owner.fragment.searchLink)).replaceAll("[@]area", UserDataStore.peekInstance().getArea()).replaceAll("[@]longitude", UserDataStore.peekInstance().getLongitude()).replaceAll("[@]latitude", UserDataStore.peekInstance().getLatitude()).replaceAll("[@]search", Uri.encode(this.searchInput.getText().toString()));
             this.mPopupWindow.dismiss();
             this.owner.fragment.currentUrl = searchUrl;
             this.owner.fragment.webView.loadUrl(searchUrl);

@@ -19,7 +19,7 @@ class SubtitleItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         String url = owner.fragment.subtitleLink
-                .replaceAll("[@]loginkey", UserDataStore.peekInstance().getLoginKey() )
+                .replaceAll("[@]loginkey", MallFragment.loginKeyFor(owner.fragment.subtitleLink) )
                 .replaceAll("[@]area", UserDataStore.peekInstance().getArea() )
                 .replaceAll("[@]longitude", UserDataStore.peekInstance().getLongitude() )
                 .replaceAll("[@]latitude", UserDataStore.peekInstance().getLatitude() )

@@ -88,6 +88,11 @@ public class MallFragmentTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
+    private static void show(MallFragment f, String html) {
+        ((HtmlViewerBridge) shadowOf(f.webView).getJavascriptInterface("HtmlViewer")).showHTML(html);
+        idle();
+    }
+
     private MallFragment category() {
         main.findViewById(R.id.fragment_main_imageview_select_01).performClick();
         return page(0);
@@ -108,19 +113,29 @@ public class MallFragmentTest {
         String shown = url(f);
         assertFalse(search(f, "").isShowing());
         assertEquals(shown, url(f));
-        assertFalse(search(f, "tea").isShowing());
-        assertEquals(link + "&search=tea" + places, url(f));
+        assertFalse(search(f, "tea & $5").isShowing());
+        assertEquals(link + "&search=tea%20%26%20%245" + places, url(f));
+        assertTrue(finish(f).contains("搜索：tea &amp; $5"));
     }
 
     @Test
     public void favouritesCartAlertsAndBackOnACategoryPage() throws Exception {
         enter("13800000202");
         MallFragment f = category();
-        finish(f);
+        String html = finish(f);
         Dialog before = ShadowDialog.getLatestDialog();
         f.favButton.performClick();
         Device.idleUntil(() -> ShadowDialog.getLatestDialog() != before);
         assertEquals("13800000202 的收藏：美食", message(ShadowDialog.getLatestDialog()));
+        String other = b.replace("127.0.0.1", "localhost");
+        show(f, html.replace(b + "/api/fav", other + "/api/fav").replace(b + "/html/cart", other + "/html/cart"));
+        Dialog own = ShadowDialog.getLatestDialog();
+        f.favButton.performClick();
+        Device.idleUntil(() -> ShadowDialog.getLatestDialog() != own);
+        assertEquals("请先登录", message(ShadowDialog.getLatestDialog()));
+        f.cartButton.performClick();
+        assertEquals(other + "/html/cart.jsp?" + places.substring(1).replace(key, ""), url(f));
+        show(f, html);
         f.cartButton.performClick();
         assertEquals(b + "/html/cart.jsp?" + places.substring(1), url(f));
         assertTrue(finish(f).contains("已登录：13800000202"));
@@ -138,6 +153,8 @@ public class MallFragmentTest {
         f.backButton.performClick();
         assertNull(page(0));
         assertTrue(main.findViewById(R.id.fragment_main_pager).isShown());
+        show(f, html);
+        bar(f, "美食 ▼", View.VISIBLE);
     }
 
     @Test
