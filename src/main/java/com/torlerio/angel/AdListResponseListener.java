@@ -4,10 +4,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.b.a.v;
+import com.android.volley.Response;
 import com.torlerio.angel.model.BannerItem;
 
-class AdListResponseListener implements v {
+class AdListResponseListener implements Response.Listener<String> {
 
 	final LaunchActivity activity;
 
@@ -16,8 +16,8 @@ class AdListResponseListener implements v {
 	}
 
 	@Override
-	public void a(Object response) {
-		this.parseAds((String) response);
+	public void onResponse(String response) {
+		this.parseAds(response);
 	}
 
 	/**

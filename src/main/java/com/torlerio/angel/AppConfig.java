@@ -2,6 +2,7 @@ package com.torlerio.angel;
 
 import android.content.Context;
 
+import com.android.volley.Response;
 import com.torlerio.angel.model.ArticleItem;
 import com.torlerio.angel.model.BannerItem;
 
@@ -61,7 +62,7 @@ public class AppConfig {
         this.avatarUrl = avatarUrl;
     }
 
-    public com.b.a.u createRequestQueue(Context context) {
+    public Response.ErrorListener createRequestQueue(Context context) {
         return new AreaErrorListener(this, context);
     }
 }

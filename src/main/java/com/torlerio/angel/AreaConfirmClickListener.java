@@ -2,6 +2,8 @@ package com.torlerio.angel;
 
 import android.content.DialogInterface;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
 import com.torlerio.angel.system.AngeiApplication;
 import com.torlerio.angel.util.UserDataStore;
 
@@ -19,7 +21,7 @@ class AreaConfirmClickListener implements DialogInterface.OnClickListener {
         if (loginKey != null && !"".equals(loginKey)) {
             String requestUrl = AppConfig.getInstance().updateAreaUrl.replaceAll("[@]loginkey", loginKey);
             requestUrl = requestUrl.replaceAll("[@]area", activity.areaCode);
-            AngeiApplication.getRequestQueue().a(new com.b.a.a.n(1, requestUrl, new AreaConfirmResponseListener(this), new AreaConfirmErrorListener(this)));
+            AngeiApplication.getRequestQueue().add(new StringRequest(Request.Method.POST, requestUrl, new AreaConfirmResponseListener(this), new AreaConfirmErrorListener(this)));
         } else {
             UserDataStore.peekInstance().setArea(activity.areaCode);
             UserDataStore.peekInstance().setAreaName(activity.areaName);

@@ -1,6 +1,9 @@
 package com.torlerio.angel;
 
-class AreaConfirmErrorListener implements com.b.a.u {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class AreaConfirmErrorListener implements Response.ErrorListener {
     final AreaConfirmClickListener owner;
 
     AreaConfirmErrorListener(AreaConfirmClickListener owner) {
@@ -8,7 +11,7 @@ class AreaConfirmErrorListener implements com.b.a.u {
     }
 
     @Override
-    public void a(final com.b.a.aa v) {
+    public void onErrorResponse(final VolleyError error) {
         owner.activity.finishLaunch();
     }
 }

@@ -1,8 +1,9 @@
 package com.torlerio.angel;
 
+import com.android.volley.Response;
 import com.torlerio.angel.util.UserDataStore;
 
-class AreaConfirmResponseListener implements com.b.a.v {
+class AreaConfirmResponseListener implements Response.Listener<String> {
     final AreaConfirmClickListener owner;
 
     AreaConfirmResponseListener(AreaConfirmClickListener owner) {
@@ -10,9 +11,7 @@ class AreaConfirmResponseListener implements com.b.a.v {
     }
 
     @Override
-    public void a(final Object v) {
-        String response = (String) v;
-
+    public void onResponse(final String response) {
         onAreaConfirmed(response);
     }
 

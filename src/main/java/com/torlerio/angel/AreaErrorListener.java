@@ -2,9 +2,11 @@ package com.torlerio.angel;
 
 import android.content.Context;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.torlerio.angel.util.CommonUtils;
 
-class AreaErrorListener implements com.b.a.u  {
+class AreaErrorListener implements Response.ErrorListener  {
     private final Context context;
     final AppConfig store;
 
@@ -14,7 +16,7 @@ class AreaErrorListener implements com.b.a.u  {
     }
 
     @Override
-    public void a(final com.b.a.aa v) {
+    public void onErrorResponse(final VolleyError error) {
         CommonUtils.showToast(this.context, this.context.getString(R.string.area_message_volley_error), 17);
         CommonUtils.dismissProgress();
     }

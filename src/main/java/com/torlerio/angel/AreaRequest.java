@@ -1,20 +1,23 @@
 package com.torlerio.angel;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
-class AreaRequest extends com.b.a.a.n {
+class AreaRequest extends StringRequest {
     final LaunchActivity activity;
     private final String areaCode;
 
-    AreaRequest(LaunchActivity activity, int method, String url, com.b.a.v listener, com.b.a.u errorListener, String areaCode) {
+    AreaRequest(LaunchActivity activity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String areaCode) {
         super(method, url, listener, errorListener);
         this.activity = activity;
         this.areaCode = areaCode;
     }
 
     @Override
-    protected Map l() {
+    protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("area", this.areaCode);
         return params;

@@ -1,9 +1,11 @@
 package com.torlerio.angel;
 
+import com.android.volley.Response;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class AreaResponseListener implements com.b.a.v {
+class AreaResponseListener implements Response.Listener<String> {
     final LaunchActivity activity;
 
     AreaResponseListener(LaunchActivity activity) {
@@ -11,8 +13,7 @@ class AreaResponseListener implements com.b.a.v {
     }
 
     @Override
-    public void a(final Object v) {
-        String resp = (String) v;
+    public void onResponse(final String resp) {
         handleAreaResponse(resp);
     }
 

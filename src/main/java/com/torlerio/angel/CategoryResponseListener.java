@@ -1,5 +1,6 @@
 package com.torlerio.angel;
 
+import com.android.volley.Response;
 import com.torlerio.angel.model.ArticleItem;
 
 import java.util.List;
@@ -8,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CategoryResponseListener implements com.b.a.v {
+class CategoryResponseListener implements Response.Listener<String> {
     final MainActivity activity;
 
     CategoryResponseListener(MainActivity activity) {
@@ -16,8 +17,7 @@ class CategoryResponseListener implements com.b.a.v {
     }
 
     @Override
-    public void a(final Object v) {
-        String resp = (String) v;
+    public void onResponse(final String resp) {
         handleCategoryData(resp);
     }
 

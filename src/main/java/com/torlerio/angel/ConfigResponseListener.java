@@ -1,13 +1,13 @@
 package com.torlerio.angel;
 
-import com.b.a.v;
+import com.android.volley.Response;
 import com.torlerio.angel.model.ArticleItem;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ConfigResponseListener implements v {
+class ConfigResponseListener implements Response.Listener<String> {
 
 	final LaunchActivity activity;
 
@@ -16,8 +16,8 @@ class ConfigResponseListener implements v {
 	}
 
 	@Override
-	public void a(Object response) {
-		this.parseConfig((String) response);
+	public void onResponse(String response) {
+		this.parseConfig(response);
 	}
 
 	/**

@@ -1,6 +1,9 @@
 package com.torlerio.angel;
 
-class GeoErrorListener implements com.b.a.u {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class GeoErrorListener implements Response.ErrorListener {
     final LaunchActivity activity;
 
     GeoErrorListener(LaunchActivity activity) {
@@ -8,7 +11,7 @@ class GeoErrorListener implements com.b.a.u {
     }
 
     @Override
-    public void a(final com.b.a.aa v) {
+    public void onErrorResponse(final VolleyError error) {
         activity.initArea(null);
     }
 }

@@ -1,9 +1,11 @@
 package com.torlerio.angel;
 
+import com.android.volley.Response;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class GeoResponseListener implements com.b.a.v {
+class GeoResponseListener implements Response.Listener<String> {
     final LaunchActivity activity;
 
     GeoResponseListener(LaunchActivity activity) {
@@ -11,8 +13,7 @@ class GeoResponseListener implements com.b.a.v {
     }
 
     @Override
-    public void a(final Object v) {
-        String resp = (String) v;
+    public void onResponse(final String resp) {
         handleGeoResponse(resp);
     }
 

@@ -12,8 +12,9 @@ import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import com.b.a.a.n;
-import com.b.a.r;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
 import com.torlerio.angel.system.AngeiApplication;
 import com.torlerio.angel.ui.GifView;
 import com.torlerio.angel.util.UserDataStore;
@@ -65,12 +66,12 @@ public class LaunchActivity extends Activity {
         progressDialog.setOnKeyListener(new LaunchBackKeyListener(this));
         progressDialog.show();
 
-        r queue = AngeiApplication.getRequestQueue();
-        queue.a(new n(0, AppConfig.getInstance().adListUrl,
+        RequestQueue queue = AngeiApplication.getRequestQueue();
+        queue.add(new StringRequest(Request.Method.GET, AppConfig.getInstance().adListUrl,
                 new AdListResponseListener(this), new LaunchAdErrorListener(this)));
         String configUrl = AppConfig.getInstance().configUrl
                 .replaceAll("[@]loginkey", UserDataStore.peekInstance().getLoginKey());
-        queue.a(new n(0, configUrl, new ConfigResponseListener(this), new LaunchConfigErrorListener(this)));
+        queue.add(new StringRequest(Request.Method.GET, configUrl, new ConfigResponseListener(this), new LaunchConfigErrorListener(this)));
     }
 
     void onAdsLoaded() {
@@ -105,7 +106,7 @@ public class LaunchActivity extends Activity {
         String url = AppConfig.getInstance().geocoderUrl
                 .replaceAll("[@]latitude", latitude)
                 .replaceAll("[@]longitude", longitude);
-        AngeiApplication.getRequestQueue().a(new n(0, url, new GeoResponseListener(this), new GeoErrorListener(this)));
+        AngeiApplication.getRequestQueue().add(new StringRequest(Request.Method.GET, url, new GeoResponseListener(this), new GeoErrorListener(this)));
     }
 
     void initArea(String district) {
@@ -113,12 +114,12 @@ public class LaunchActivity extends Activity {
             requestVersionCheck();
             return;
         }
-        AngeiApplication.getRequestQueue().a(new AreaRequest(this, 1, AppConfig.getInstance().areaUrl,
+        AngeiApplication.getRequestQueue().add(new AreaRequest(this, Request.Method.POST, AppConfig.getInstance().areaUrl,
                 new AreaResponseListener(this), new LaunchRetryErrorListener(this), district));
     }
 
     void requestVersionCheck() {
-        AngeiApplication.getRequestQueue().a(new n(0, AppConfig.getInstance().versionUrl,
+        AngeiApplication.getRequestQueue().add(new StringRequest(Request.Method.GET, AppConfig.getInstance().versionUrl,
                 new VersionCheckResponseListener(this), new LaunchRetryErrorListener2(this)));
     }
 

@@ -1,9 +1,9 @@
 package com.torlerio.angel;
 
-import com.b.a.aa;
-import com.b.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class LaunchAdErrorListener implements u {
+class LaunchAdErrorListener implements Response.ErrorListener {
 
 	final LaunchActivity activity;
 
@@ -15,6 +15,6 @@ class LaunchAdErrorListener implements u {
 	 * On failure this listener does nothing, so onAdsLoaded is not called.
 	 */
 	@Override
-	public void a(aa error) {
+	public void onErrorResponse(VolleyError error) {
 	}
 }

@@ -1,6 +1,9 @@
 package com.torlerio.angel;
 
-class LaunchRetryErrorListener implements com.b.a.u {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class LaunchRetryErrorListener implements Response.ErrorListener {
     final LaunchActivity activity;
 
     LaunchRetryErrorListener(LaunchActivity activity) {
@@ -8,7 +11,7 @@ class LaunchRetryErrorListener implements com.b.a.u {
     }
 
     @Override
-    public void a(final com.b.a.aa v) {
+    public void onErrorResponse(final VolleyError error) {
         activity.requestVersionCheck();
     }
 }

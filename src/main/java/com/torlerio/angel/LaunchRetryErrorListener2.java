@@ -1,9 +1,9 @@
 package com.torlerio.angel;
 
-import com.b.a.aa;
-import com.b.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class LaunchRetryErrorListener2 implements u {
+class LaunchRetryErrorListener2 implements Response.ErrorListener {
 
 	final LaunchActivity activity;
 
@@ -15,7 +15,7 @@ class LaunchRetryErrorListener2 implements u {
 	 * Any error on this request is ignored, and the launch continues.
 	 */
 	@Override
-	public void a(aa error) {
+	public void onErrorResponse(VolleyError error) {
 		activity.continueLaunch();
 	}
 }

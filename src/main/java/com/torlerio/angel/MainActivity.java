@@ -17,7 +17,8 @@ import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.b.a.a.n;
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
 import com.c.a.b.f_2;
 import com.c.a.b.g_2;
 import com.torlerio.angel.login.LoginActivity;
@@ -161,14 +162,14 @@ public class MainActivity extends Activity {
         String url = AppConfig.getInstance().logoutUrl
                 .replaceAll("[@]loginkey", UserDataStore.peekInstance().getLoginKey());
         UserDataStore.peekInstance().setLoginKey("");
-        AngeiApplication.getRequestQueue().a(new n(0, url, new MainNoopResponseListener(this), new MainNoopErrorListener(this)));
+        AngeiApplication.getRequestQueue().add(new StringRequest(Request.Method.GET, url, new MainNoopResponseListener(this), new MainNoopErrorListener(this)));
         loadEntranceInfo();
     }
 
     void loadEntranceInfo() {
         String url = AppConfig.getInstance().configUrl
                 .replaceAll("[@]loginkey", UserDataStore.peekInstance().getLoginKey());
-        AngeiApplication.getRequestQueue().a(new n(0, url, new CategoryResponseListener(this), new MainNoopErrorHandler(this)));
+        AngeiApplication.getRequestQueue().add(new StringRequest(Request.Method.GET, url, new CategoryResponseListener(this), new MainNoopErrorHandler(this)));
     }
 
     void loadAvatar() {
@@ -225,7 +226,7 @@ public class MainActivity extends Activity {
             }
             String url = AppConfig.getInstance().uploadPhotoUrl
                     .replaceAll("[@]loginkey", UserDataStore.peekInstance().getLoginKey());
-            AngeiApplication.getRequestQueue().a(new PhotoUploadRequest(this, 1, url,
+            AngeiApplication.getRequestQueue().add(new PhotoUploadRequest(this, Request.Method.POST, url,
                     new PhotoUploadResponseListener(this), new PhotoUploadErrorListener(this),
                     Base64.encodeToString(bytes, Base64.NO_WRAP)));
         } catch (Exception e) {

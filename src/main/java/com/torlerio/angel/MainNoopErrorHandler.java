@@ -1,6 +1,9 @@
 package com.torlerio.angel;
 
-class MainNoopErrorHandler implements com.b.a.u {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class MainNoopErrorHandler implements Response.ErrorListener {
     final MainActivity activity;
 
     MainNoopErrorHandler(MainActivity activity) {
@@ -8,7 +11,7 @@ class MainNoopErrorHandler implements com.b.a.u {
     }
 
     @Override
-    public void a(final com.b.a.aa v) {
+    public void onErrorResponse(final VolleyError error) {
         // do not process this error.
     }
 }

@@ -1,6 +1,9 @@
 package com.torlerio.angel;
 
-class MainNoopErrorListener implements com.b.a.u {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class MainNoopErrorListener implements Response.ErrorListener {
     final MainActivity activity;
 
     MainNoopErrorListener(MainActivity activity) {
@@ -8,6 +11,6 @@ class MainNoopErrorListener implements com.b.a.u {
     }
 
     @Override
-    public void a(final com.b.a.aa v) {
+    public void onErrorResponse(final VolleyError error) {
     }
 }

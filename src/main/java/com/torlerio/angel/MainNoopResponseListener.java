@@ -1,6 +1,8 @@
 package com.torlerio.angel;
 
-class MainNoopResponseListener implements com.b.a.v {
+import com.android.volley.Response;
+
+class MainNoopResponseListener implements Response.Listener<String> {
     final MainActivity activity;
 
     MainNoopResponseListener(MainActivity activity) {
@@ -8,8 +10,7 @@ class MainNoopResponseListener implements com.b.a.v {
     }
 
     @Override
-    public void a(final Object v) {
-        String resp = (String) v;
+    public void onResponse(final String resp) {
         handleResponse(resp);
     }
 

@@ -2,7 +2,10 @@ package com.torlerio.angel;
 
 import android.widget.Toast;
 
-class PhotoUploadErrorListener implements com.b.a.u {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class PhotoUploadErrorListener implements Response.ErrorListener {
     final MainActivity activity;
 
     PhotoUploadErrorListener(MainActivity activity) {
@@ -10,7 +13,7 @@ class PhotoUploadErrorListener implements com.b.a.u {
     }
 
     @Override
-    public void a(final com.b.a.aa v) {
+    public void onErrorResponse(final VolleyError error) {
         String resultMessage = activity.getString(R.string.main_photo_error_message);
         Toast.makeText(activity, resultMessage, Toast.LENGTH_SHORT).show();
     }

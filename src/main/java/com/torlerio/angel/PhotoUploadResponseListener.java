@@ -2,10 +2,12 @@ package com.torlerio.angel;
 
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class PhotoUploadResponseListener implements com.b.a.v {
+class PhotoUploadResponseListener implements Response.Listener<String> {
     final MainActivity activity;
 
     PhotoUploadResponseListener(MainActivity activity) {
@@ -13,8 +15,7 @@ class PhotoUploadResponseListener implements com.b.a.v {
     }
 
     @Override
-    public void a(final Object v) {
-        String response = (String) v;
+    public void onResponse(final String response) {
         handlePhotoResponse(response);
     }
 

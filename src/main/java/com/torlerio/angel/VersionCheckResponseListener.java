@@ -5,12 +5,13 @@ import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.widget.TextView;
 
+import com.android.volley.Response;
 import com.torlerio.angel.util.CommonUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class VersionCheckResponseListener implements com.b.a.v {
+class VersionCheckResponseListener implements Response.Listener<String> {
     final LaunchActivity activity;
 
     VersionCheckResponseListener(LaunchActivity activity) {
@@ -18,8 +19,7 @@ class VersionCheckResponseListener implements com.b.a.v {
     }
 
     @Override
-    public void a(final Object v) {
-        String resp = (String) v;
+    public void onResponse(final String resp) {
         checkVersion(resp);
     }
 

@@ -5,7 +5,8 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.b.a.a.n;
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
 import com.torlerio.angel.AppConfig;
 import com.torlerio.angel.R;
 import com.torlerio.angel.system.AngeiApplication;
@@ -65,8 +66,8 @@ public class AreaActivity extends Activity {
 			this.districts.clear();
 		}
 		CommonUtils.showProgress(this);
-		AngeiApplication.getRequestQueue().a(
-				new n(1, url,
+		AngeiApplication.getRequestQueue().add(
+				new StringRequest(Request.Method.POST, url,
 						new AreaListResponseListener(this),
 						new AreaErrorListener(this)));
 	}
@@ -90,8 +91,8 @@ public class AreaActivity extends Activity {
 					.replaceAll("[@]loginkey", loginKey).replaceAll("[@]area",
 							this.districtCode);
 			CommonUtils.showProgress(this);
-			AngeiApplication.getRequestQueue().a(
-					new n(1, url,
+			AngeiApplication.getRequestQueue().add(
+					new StringRequest(Request.Method.POST, url,
 							new AreaSaveResponseListener(this), AppConfig
 									.getInstance().createRequestQueue(this)));
 		}

@@ -2,12 +2,12 @@ package com.torlerio.angel.area;
 
 import android.view.Gravity;
 
-import com.b.a.aa;
-import com.b.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.torlerio.angel.R;
 import com.torlerio.angel.util.CommonUtils;
 
-class AreaErrorListener implements u {
+class AreaErrorListener implements Response.ErrorListener {
 
 	final AreaActivity activity;
 
@@ -19,7 +19,7 @@ class AreaErrorListener implements u {
 	 * Shows a toast and hides the progress; the list stays cleared by loadList.
 	 */
 	@Override
-	public void a(final aa error) {
+	public void onErrorResponse(final VolleyError error) {
 		CommonUtils.showToast(this.activity, this.activity
 				.getString(R.string.area_message_volley_error),
 				Gravity.CENTER);

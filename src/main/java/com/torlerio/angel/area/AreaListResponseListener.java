@@ -2,7 +2,7 @@ package com.torlerio.angel.area;
 
 import android.widget.ArrayAdapter;
 
-import com.b.a.v;
+import com.android.volley.Response;
 import com.torlerio.angel.R;
 import com.torlerio.angel.model.AreaItem;
 import com.torlerio.angel.util.CommonUtils;
@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class AreaListResponseListener implements v {
+class AreaListResponseListener implements Response.Listener<String> {
 
 	final AreaActivity activity;
 
@@ -20,8 +20,8 @@ class AreaListResponseListener implements v {
 	}
 
 	@Override
-	public void a(final Object response) {
-		this.parseAreas((String) response);
+	public void onResponse(final String response) {
+		this.parseAreas(response);
 	}
 
 	/**

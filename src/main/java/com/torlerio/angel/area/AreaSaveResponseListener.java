@@ -1,10 +1,10 @@
 package com.torlerio.angel.area;
 
-import com.b.a.v;
+import com.android.volley.Response;
 import com.torlerio.angel.util.CommonUtils;
 import com.torlerio.angel.util.UserDataStore;
 
-class AreaSaveResponseListener implements v {
+class AreaSaveResponseListener implements Response.Listener<String> {
 
 	final AreaActivity activity;
 
@@ -13,8 +13,8 @@ class AreaSaveResponseListener implements v {
 	}
 
 	@Override
-	public void a(final Object response) {
-		this.saveAndFinish((String) response);
+	public void onResponse(final String response) {
+		this.saveAndFinish(response);
 	}
 
 	/**

@@ -1,11 +1,11 @@
 package com.torlerio.angel.login;
 
-import com.b.a.aa;
-import com.b.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.torlerio.angel.R;
 import com.torlerio.angel.util.CommonUtils;
 
-class CheckcodeErrorListener implements u {
+class CheckcodeErrorListener implements Response.ErrorListener {
     final CheckcodeRequestListener owner;
 
     CheckcodeErrorListener(CheckcodeRequestListener owner) {
@@ -13,7 +13,7 @@ class CheckcodeErrorListener implements u {
     }
 
     @Override
-    public void a(aa error) {
+    public void onErrorResponse(VolleyError error) {
         CommonUtils.showToast(this.owner.activity, this.owner.activity.getString(R.string.login_message_volley_error), 17);
         CommonUtils.dismissProgress();
     }

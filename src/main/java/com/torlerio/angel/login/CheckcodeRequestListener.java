@@ -3,6 +3,7 @@ package com.torlerio.angel.login;
 import android.view.View;
 import android.widget.EditText;
 
+import com.android.volley.Request;
 import com.torlerio.angel.AppConfig;
 import com.torlerio.angel.R;
 import com.torlerio.angel.system.AngeiApplication;
@@ -21,7 +22,7 @@ class CheckcodeRequestListener implements View.OnClickListener {
     public void onClick(View view) {
         if(this.phoneInput.getText().toString().length() == 11) {
             CommonUtils.showProgress(this.activity);
-            AngeiApplication.getRequestQueue().a(new CheckcodeRequest(this, 1, AppConfig.getInstance().sendLoginCodeUrl, new CheckcodeResponseListener(this), new CheckcodeErrorListener(this), this.phoneInput));
+            AngeiApplication.getRequestQueue().add(new CheckcodeRequest(this, Request.Method.POST, AppConfig.getInstance().sendLoginCodeUrl, new CheckcodeResponseListener(this), new CheckcodeErrorListener(this), this.phoneInput));
         } else {
             CommonUtils.showToast(this.activity, this.activity.getString(R.string.login_message_wrong_no_error), 17);
         }

@@ -1,6 +1,6 @@
 package com.torlerio.angel.login;
 
-import com.b.a.v;
+import com.android.volley.Response;
 import com.torlerio.angel.R;
 import com.torlerio.angel.util.CommonUtils;
 
@@ -9,7 +9,7 @@ import java.util.Timer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CheckcodeResponseListener implements v {
+class CheckcodeResponseListener implements Response.Listener<String> {
     final CheckcodeRequestListener owner;
 
     CheckcodeResponseListener(CheckcodeRequestListener owner) {
@@ -17,8 +17,8 @@ class CheckcodeResponseListener implements v {
     }
 
     @Override
-    public void a(Object response) {
-        handleCheckcodeResponse((String) response);
+    public void onResponse(String response) {
+        handleCheckcodeResponse(response);
     }
 
     public void handleCheckcodeResponse(String response) {

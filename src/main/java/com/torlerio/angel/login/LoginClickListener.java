@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.torlerio.angel.AppConfig;
 import com.torlerio.angel.R;
 import com.torlerio.angel.system.AngeiApplication;
@@ -37,7 +38,7 @@ class LoginClickListener implements View.OnClickListener {
                 CommonUtils.showToast(this.activity, this.activity.getString(R.string.login_message_login_announce), 17);
             } else {
                 CommonUtils.showProgress(this.activity);
-                AngeiApplication.getRequestQueue().a(new LoginRequest(this, 1, AppConfig.getInstance().loginUrl, new LoginResponseListener(this, this.phoneInput, this.checkcodeButton, this.loginButton, this.codeInput), new LoginErrorListener(this), this.phoneInput, this.codeInput));
+                AngeiApplication.getRequestQueue().add(new LoginRequest(this, Request.Method.POST, AppConfig.getInstance().loginUrl, new LoginResponseListener(this, this.phoneInput, this.checkcodeButton, this.loginButton, this.codeInput), new LoginErrorListener(this), this.phoneInput, this.codeInput));
             }
         } else {
             CommonUtils.showToast(this.activity, this.activity.getString(R.string.login_message_login_check), 17);

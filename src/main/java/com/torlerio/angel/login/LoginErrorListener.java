@@ -1,11 +1,11 @@
 package com.torlerio.angel.login;
 
-import com.b.a.aa;
-import com.b.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.torlerio.angel.R;
 import com.torlerio.angel.util.CommonUtils;
 
-class LoginErrorListener implements u {
+class LoginErrorListener implements Response.ErrorListener {
     final LoginClickListener owner;
 
     LoginErrorListener(LoginClickListener owner) {
@@ -13,7 +13,7 @@ class LoginErrorListener implements u {
     }
 
     @Override
-    public void a(aa error) {
+    public void onErrorResponse(VolleyError error) {
         String message = "" + this.owner.activity.getString(R.string.login_message_login_error) + error.getLocalizedMessage();
         CommonUtils.showToast(this.owner.activity, message, 17);
         CommonUtils.dismissProgress();

@@ -2,20 +2,19 @@ package com.torlerio.angel.login;
 
 import android.widget.EditText;
 
-import com.b.a.a.n;
-import com.b.a.u;
-import com.b.a.v;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 import com.torlerio.angel.util.UserDataStore;
 
 import java.util.HashMap;
 import java.util.Map;
 
-class LoginRequest extends n {
+class LoginRequest extends StringRequest {
     final LoginClickListener owner;
     private final EditText phoneInput;
     private final EditText codeInput;
 
-    LoginRequest(LoginClickListener owner, int method, String url, v listener, u errorListener, EditText phoneInput, EditText codeInput) {
+    LoginRequest(LoginClickListener owner, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, EditText phoneInput, EditText codeInput) {
         super(method, url, listener, errorListener);
         this.owner = owner;
         this.phoneInput = phoneInput;
@@ -23,7 +22,7 @@ class LoginRequest extends n {
     }
 
     @Override
-    protected Map l() {
+    protected Map<String, String> getParams() {
         HashMap params = new HashMap();
         params.put("mobile", this.phoneInput.getText().toString());
         params.put("code", this.codeInput.getText().toString());

@@ -4,7 +4,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.v;
+import com.android.volley.Response;
 import com.torlerio.angel.R;
 import com.torlerio.angel.util.CommonUtils;
 import com.torlerio.angel.util.UserDataStore;
@@ -14,7 +14,7 @@ import java.util.Timer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class LoginResponseListener implements v {
+class LoginResponseListener implements Response.Listener<String> {
     final LoginClickListener owner;
     private final EditText phoneInput;
     private final TextView checkcodeButton;
@@ -30,8 +30,8 @@ class LoginResponseListener implements v {
     }
 
     @Override
-    public void a(Object response) {
-        handleLoginResponse((String) response);
+    public void onResponse(String response) {
+        handleLoginResponse(response);
     }
 
     public void handleLoginResponse(String response) {

@@ -5,13 +5,13 @@ import android.content.Context;
 
 import cn.jpush.android.b.f;
 
-import com.b.a.a.o;
-import com.b.a.r;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 public class AngeiApplication extends Application {
-	private static r requestQueue;
+	private static RequestQueue requestQueue;
 	private static Context appContext;
-	public static r getRequestQueue() {
+	public static RequestQueue getRequestQueue() {
 		return requestQueue;
 	}
 	@Override
@@ -19,7 +19,7 @@ public class AngeiApplication extends Application {
 		super.onCreate();
 		// Created once per process here; getRequestQueue returns null if called before onCreate
 		// has run.
-		requestQueue = o.a(getApplicationContext());
+		requestQueue = Volley.newRequestQueue(getApplicationContext());
 		appContext = getApplicationContext();
 		f.a(true);
 		f.a(this);

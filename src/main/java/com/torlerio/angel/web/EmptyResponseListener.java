@@ -1,9 +1,9 @@
 package com.torlerio.angel.web;
 
-import com.b.a.aa;
-import com.b.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class EmptyResponseListener implements u {
+class EmptyResponseListener implements Response.ErrorListener {
     final MallFragment page;
 
     EmptyResponseListener(MallFragment page) {
@@ -11,6 +11,6 @@ class EmptyResponseListener implements u {
     }
 
     @Override
-    public void a(aa error) {
+    public void onErrorResponse(VolleyError error) {
     }
 }

@@ -10,7 +10,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.r;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
 import com.torlerio.angel.AppConfig;
 import com.torlerio.angel.MainActivity;
 import com.torlerio.angel.R;
@@ -71,9 +73,9 @@ public class MallFragment extends Fragment {
     boolean loading = false;
 
     final void loadFavorites() {
-        r requestQueue = AngeiApplication.getRequestQueue();
+        RequestQueue requestQueue = AngeiApplication.getRequestQueue();
         String url = favLink.replaceAll("[@]loginkey", loginKeyFor(favLink) );
-        requestQueue.a(new com.b.a.a.n(0, url, new ResultDialogCallback( this ), new EmptyResponseListener( this )));
+        requestQueue.add(new StringRequest(Request.Method.GET, url, new ResultDialogCallback( this ), new EmptyResponseListener( this )));
     }
 
     /** The user's login key for a link on the app's own server; a link a page points elsewhere gets none. */

@@ -5,10 +5,10 @@ import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import com.b.a.v;
+import com.android.volley.Response;
 import com.torlerio.angel.R;
 
-class ResultDialogCallback implements v{
+class ResultDialogCallback implements Response.Listener<String> {
     final MallFragment page;
 
     ResultDialogCallback(MallFragment page) {
@@ -16,8 +16,8 @@ class ResultDialogCallback implements v{
     }
 
     @Override
-    public void a(Object response) {
-        showMessage((String) response);
+    public void onResponse(String response) {
+        showMessage(response);
     }
 
     public void showMessage(String message) {
