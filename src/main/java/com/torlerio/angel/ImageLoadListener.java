@@ -5,10 +5,11 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.c.a.b.a.b;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.torlerio.angel.util.AvatarDisplayer;
 
-class ImageLoadListener implements com.c.a.b.f.a_2 {
+class ImageLoadListener implements ImageLoadingListener {
     final MainActivity activity;
 
     ImageLoadListener(MainActivity activity) {
@@ -16,7 +17,7 @@ class ImageLoadListener implements com.c.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String s, View view) {
+    public void onLoadingStarted(String s, View view) {
         new AvatarDisplayer(0xff8f8f8f, 1)
                 .apply(
                         BitmapFactory.decodeResource(activity.getResources(), R.drawable.touxiang_org),
@@ -24,12 +25,12 @@ class ImageLoadListener implements com.c.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         new AvatarDisplayer(0xff8f8f8f, 1).apply(bitmap, (ImageView) view);
     }
 
     @Override
-    public void a(String s, View view, b failReason) {
+    public void onLoadingFailed(String s, View view, FailReason failReason) {
         new AvatarDisplayer(0xff8f8f8f, 1)
                 .apply(
                         BitmapFactory.decodeResource(activity.getResources(), R.drawable.touxiang_org),
@@ -37,7 +38,7 @@ class ImageLoadListener implements com.c.a.b.f.a_2 {
     }
 
     @Override
-    public void b(String s, View view) {
+    public void onLoadingCancelled(String s, View view) {
         new AvatarDisplayer(0xff8f8f8f, 1)
                 .apply(
                         BitmapFactory.decodeResource(activity.getResources(), R.drawable.touxiang_org),

@@ -19,8 +19,9 @@ import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.torlerio.angel.login.LoginActivity;
 import com.torlerio.angel.system.AngeiApplication;
 import com.torlerio.angel.util.CommonUtils;
@@ -73,7 +74,9 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         UserDataStore.getInstance(this);
-        g_2.a(getApplicationContext());
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
+        }
         setContentView(R.layout.activity_main);
 
         viewPager = (ViewPager) findViewById(R.id.activity_main_viewpager);
@@ -174,8 +177,9 @@ public class MainActivity extends Activity {
 
     void loadAvatar() {
         ImageView avatar = (ImageView) findViewById(R.id.activity_main_imageview_person);
-        g_2.a().a(AppConfig.getInstance().getAvatarUrl(), avatar,
-                new f_2().b(true).c(true).a(), new ImageLoadListener(this));
+        ImageLoader.getInstance().displayImage(AppConfig.getInstance().getAvatarUrl(), avatar,
+                new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build(),
+                new ImageLoadListener(this));
     }
 
     public void uploadAvatar() {

@@ -8,17 +8,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.torlerio.angel.AppConfig;
 import com.torlerio.angel.R;
 import com.torlerio.angel.model.BannerItem;
 
 public class BannerFragment extends Fragment {
 
-    private d_2 displayOptions;
-    private g_2 imageLoader;
+    private DisplayImageOptions displayOptions;
+    private ImageLoader imageLoader;
 
     private int position;
 
@@ -28,7 +28,7 @@ public class BannerFragment extends Fragment {
         if( position < AppConfig.getInstance().getAreaList().size() ) {
             BannerItem banner = (BannerItem) AppConfig.getInstance().getAreaList().get(position);
             String imageUrl = banner.getUrl();
-            imageLoader.a(imageUrl, imageView, displayOptions);
+            imageLoader.displayImage(imageUrl, imageView, displayOptions);
 
             String link = banner.getLink();
             String title = banner.getTitle();
@@ -46,14 +46,15 @@ public class BannerFragment extends Fragment {
     }
 
     public BannerFragment() {
-        displayOptions = new f_2()
-                .b(true).c(true)
-                .a( R.drawable.main_advertisement_sample )
-                .b( R.drawable.main_advertisement_sample )
-                .a(true)
-                .a(com.c.a.b.a.e.EXACTLY).a(Bitmap.Config.RGB_565)
-                .a();
-        imageLoader = g_2.a();
+        displayOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true).cacheOnDisk(true)
+                .showImageOnLoading( R.drawable.main_advertisement_sample )
+                .showImageForEmptyUri( R.drawable.main_advertisement_sample )
+                .showImageOnFail( R.drawable.main_advertisement_sample )
+                .considerExifParams(true)
+                .imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
+        imageLoader = ImageLoader.getInstance();
     }
 
     @Override

@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.torlerio.angel.MainActivity;
 import com.torlerio.angel.R;
 import com.torlerio.angel.util.UserDataStore;
@@ -29,8 +29,8 @@ public class MainFragment extends Fragment {
         this.mainActivity = mainActivity;
     }
 
-    private d_2 displayOptions;
-    private g_2 imageLoader;
+    private DisplayImageOptions displayOptions;
+    private ImageLoader imageLoader;
 
     ViewPager pager;
     private MainPagerAdapter pagerAdapter;
@@ -56,16 +56,17 @@ public class MainFragment extends Fragment {
         }
 
         // displayOption
-        displayOptions = new f_2()
-                .b(true).c(true)
-                .a(R.drawable.main_advertisement_sample)
-                .b(R.drawable.main_advertisement_sample)
-                .a(true)
-                .a(com.c.a.b.a.e.EXACTLY).a(Bitmap.Config.RGB_565)
-                .a();
+        displayOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true).cacheOnDisk(true)
+                .showImageOnLoading(R.drawable.main_advertisement_sample)
+                .showImageForEmptyUri(R.drawable.main_advertisement_sample)
+                .showImageOnFail(R.drawable.main_advertisement_sample)
+                .considerExifParams(true)
+                .imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
 
         // imageloader
-        imageLoader = g_2.a();
+        imageLoader = ImageLoader.getInstance();
 
         // rootView
         rootView = inflater.inflate(R.layout.fragment_main, container, false);
