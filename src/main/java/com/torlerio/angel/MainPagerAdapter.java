@@ -2,11 +2,12 @@ package com.torlerio.angel;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
+import android.support.v13.app.FragmentPagerAdapter;
 
 import com.torlerio.angel.main.MainFragment;
 import com.torlerio.angel.web.MallFragment;
 
-public class MainPagerAdapter extends android.support.v13.app.i {
+public class MainPagerAdapter extends FragmentPagerAdapter {
     final MainActivity activity;
 
     boolean useFirstFragment = true;
@@ -37,12 +38,12 @@ public class MainPagerAdapter extends android.support.v13.app.i {
     }
 
     @Override
-    public int a(Object object) {
-        return -2;
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = null;
         switch (position) {
             case 0:
@@ -65,7 +66,7 @@ public class MainPagerAdapter extends android.support.v13.app.i {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return 5;
     }
 }

@@ -74,7 +74,7 @@ public class MainActivityTest {
     }
 
     private WebView web(int tab) {
-        return ((MallFragment) main.pagerAdapter.a(tab)).getWebView();
+        return ((MallFragment) main.pagerAdapter.getItem(tab)).getWebView();
     }
 
     /** Opens the 我的 page and follows one of its links, as a tap on it would. */

@@ -2,8 +2,9 @@ package com.torlerio.angel.main;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
+import android.support.v13.app.FragmentPagerAdapter;
 
-public class MainPagerAdapter extends android.support.v13.app.i {
+public class MainPagerAdapter extends FragmentPagerAdapter {
 
     final MainFragment fragment;
 
@@ -24,7 +25,7 @@ public class MainPagerAdapter extends android.support.v13.app.i {
 
     // fragment for a page
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         switch (i) {
             case 0:
                 return fragment.bannerFragment1;
@@ -40,7 +41,7 @@ public class MainPagerAdapter extends android.support.v13.app.i {
 
     // page count
     @Override
-    public int b() {
+    public int getCount() {
         return 4;
     }
 }

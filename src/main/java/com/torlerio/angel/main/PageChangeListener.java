@@ -1,10 +1,10 @@
 package com.torlerio.angel.main;
 
-import android.support.v4.view.cq;
+import android.support.v4.view.ViewPager;
 
 import com.torlerio.angel.R;
 
-class PageChangeListener extends cq {
+class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
     final MainFragment fragment;
 
@@ -14,7 +14,7 @@ class PageChangeListener extends cq {
 
     // page selected
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         switch (position) {
             case 0:
                 fragment.radioGroup.check(R.id.fragment_main_radio_01);

@@ -9,40 +9,22 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class i extends PagerAdapter {
+public abstract class FragmentPagerAdapter extends PagerAdapter {
     private final FragmentManager fragmentManager;
     private FragmentTransaction transaction;
     private Fragment primaryItem;
 
-    public i(FragmentManager fragmentManager) {
+    public FragmentPagerAdapter(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
     }
 
     /** The fragment for the page at this position. */
-    public abstract Fragment a(int position);
-
-    /** The number of pages. */
-    public abstract int b();
-
-    /** The page's new position, POSITION_NONE if it is gone; by default POSITION_UNCHANGED. */
-    public int a(Object object) {
-        return POSITION_UNCHANGED;
-    }
-
-    @Override
-    public int getCount() {
-        return b();
-    }
-
-    @Override
-    public int getItemPosition(Object object) {
-        return a(object);
-    }
+    public abstract Fragment getItem(int position);
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         FragmentTransaction transaction = transaction();
-        Fragment fragment = a(position);
+        Fragment fragment = getItem(position);
         String tag = tag(container.getId(), position);
         // A fragment left under this tag that the adapter no longer answers for this page.
         Fragment stale = fragmentManager.findFragmentByTag(tag);
@@ -66,7 +48,7 @@ public abstract class i extends PagerAdapter {
         Fragment fragment = (Fragment) object;
         // Detach a page the adapter still answers with, so it comes back as it was; remove one it
         // has replaced.
-        if (position < b() && a(position) == fragment) {
+        if (position < getCount() && getItem(position) == fragment) {
             transaction().detach(fragment);
         } else {
             transaction().remove(fragment);
