@@ -18,6 +18,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.torlerio.angel.system.AngeiApplication;
 import com.torlerio.angel.ui.GifView;
 import com.torlerio.angel.util.UserDataStore;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * The launch: the animation, the start-up data, the area located, the version check, then the
@@ -161,12 +162,12 @@ public class LaunchActivity extends Activity {
     @Override
     public void onPause() {
         super.onPause();
-        com.f.a.b.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.f.a.b.b(this);
+        MobclickAgent.onResume(this);
     }
 }

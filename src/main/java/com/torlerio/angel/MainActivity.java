@@ -27,6 +27,7 @@ import com.torlerio.angel.system.AngeiApplication;
 import com.torlerio.angel.util.CommonUtils;
 import com.torlerio.angel.util.UserDataStore;
 import com.torlerio.angel.web.MallFragment;
+import com.umeng.analytics.MobclickAgent;
 
 import net.sourceforge.simcpux.WechatApi;
 
@@ -105,14 +106,14 @@ public class MainActivity extends Activity {
     public void onPause() {
         super.onPause();
         resumed = false;
-        com.f.a.b.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         resumed = true;
-        com.f.a.b.b(this);
+        MobclickAgent.onResume(this);
     }
 
     private MallFragment tabFragment(int tab) {

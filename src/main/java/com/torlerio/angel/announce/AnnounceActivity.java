@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
-import com.f.a.b;
 import com.torlerio.angel.AppConfig;
 import com.torlerio.angel.R;
+import com.umeng.analytics.MobclickAgent;
 
 public class AnnounceActivity extends Activity {
 
@@ -29,12 +29,12 @@ public class AnnounceActivity extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		b.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		b.b(this);
+		MobclickAgent.onResume(this);
 	}
 }

@@ -12,6 +12,7 @@ import com.torlerio.angel.R;
 import com.torlerio.angel.system.AngeiApplication;
 import com.torlerio.angel.util.CommonUtils;
 import com.torlerio.angel.util.UserDataStore;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,12 +129,12 @@ public class AreaActivity extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.f.a.b.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.f.a.b.b(this);
+		MobclickAgent.onResume(this);
 	}
 }

@@ -17,6 +17,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.torlerio.angel.MainActivity;
 import com.torlerio.angel.R;
 import com.torlerio.angel.util.UserDataStore;
+import com.umeng.analytics.MobclickAgent;
 
 public class MainFragment extends Fragment {
 
@@ -121,7 +122,7 @@ public class MainFragment extends Fragment {
     @Override
     public void onPause(){
         super.onPause();
-        com.f.a.b.b("MainScreen");
+        MobclickAgent.onPageEnd("MainScreen");
     }
 
     @Override
@@ -130,7 +131,7 @@ public class MainFragment extends Fragment {
         TextView textViewArea = (TextView)rootView.findViewById(R.id.fragment_main_textview_top_city);
         String areaName = UserDataStore.peekInstance().getAreaName();
         textViewArea.setText( areaName.length() > 3 ? areaName.substring(0,3) : areaName );
-        com.f.a.b.a("MainScreen");
+        MobclickAgent.onPageStart("MainScreen");
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.torlerio.angel.R;
 import com.torlerio.angel.model.ArticleItem;
 import com.torlerio.angel.system.AngeiApplication;
 import com.torlerio.angel.util.UserDataStore;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -263,13 +264,13 @@ public class MallFragment extends Fragment {
     @Override
     public void onPause(){
         super.onPause();
-        com.f.a.b.b("Tab_" + this.tabType + "_" + this.tabIndex);
+        MobclickAgent.onPageEnd("Tab_" + this.tabType + "_" + this.tabIndex);
     }
 
     @Override
     public void onResume(){
         super.onResume();
-        com.f.a.b.a("Tab_" + this.tabType + "_" + this.tabIndex);
+        MobclickAgent.onPageStart("Tab_" + this.tabType + "_" + this.tabIndex);
     }
 
     @Override
