@@ -34,7 +34,7 @@ class AdListResponseListener implements Response.Listener<String> {
 				link.setUrl(jlink.getString("pic"));
 				link.setLink(jlink.getString("link"));
 				link.setTitle(jlink.getString("title"));
-				AppConfig.getInstance().getAreaList().add(link);
+				AppConfig.getInstance().getBannerList().add(link);
 			}
 		} catch (JSONException e) {
 		}

@@ -33,10 +33,10 @@ public class AppConfig {
     public String citiesUrl = baseUrl + "/api/cities?province=";
     public String countiesUrl = baseUrl + "/api/counties?city=";
     public String payOkUrl = baseUrl + "/html/payok.jsp?order=";
-    public String payError;
+    public String payOrderId;
 
-    private final List<BannerItem> areaList = new ArrayList<BannerItem>();
-    private final List<ArticleItem> cityList = new ArrayList<ArticleItem>();
+    private final List<BannerItem> bannerList = new ArrayList<BannerItem>();
+    private final List<ArticleItem> linkList = new ArrayList<ArticleItem>();
     private String avatarUrl;
 
     public static synchronized AppConfig getInstance() {
@@ -46,12 +46,12 @@ public class AppConfig {
         return instance;
     }
 
-    public List<BannerItem> getAreaList() {
-        return areaList;
+    public List<BannerItem> getBannerList() {
+        return bannerList;
     }
 
-    public List<ArticleItem> getCityList() {
-        return cityList;
+    public List<ArticleItem> getLinkList() {
+        return linkList;
     }
 
     public String getAvatarUrl() {
@@ -62,7 +62,7 @@ public class AppConfig {
         this.avatarUrl = avatarUrl;
     }
 
-    public Response.ErrorListener createRequestQueue(Context context) {
+    public Response.ErrorListener createAreaErrorListener(Context context) {
         return new AreaErrorListener(this, context);
     }
 }

@@ -23,8 +23,8 @@ class CategoryResponseListener implements Response.Listener<String> {
 
     public void handleCategoryData(String resp) {
         try {
-            List<ArticleItem> cityList = AppConfig.getInstance().getCityList();
-            cityList.clear();
+            List<ArticleItem> linkList = AppConfig.getInstance().getLinkList();
+            linkList.clear();
 
             JSONObject root = new JSONObject(resp);
             JSONArray dataArray = root.getJSONArray("data");
@@ -33,10 +33,10 @@ class CategoryResponseListener implements Response.Listener<String> {
 
             for (int i = 0; i < dataArray.length(); i++) {
                 JSONObject node = (JSONObject) dataArray.get(i);
-                ArticleItem cityInfo = new ArticleItem();
-                cityInfo.setTitle(node.getString("title"));
-                cityInfo.setUrl(node.getString("url"));
-                AppConfig.getInstance().getCityList().add(cityInfo);
+                ArticleItem link = new ArticleItem();
+                link.setTitle(node.getString("title"));
+                link.setUrl(node.getString("url"));
+                AppConfig.getInstance().getLinkList().add(link);
             }
         } catch (JSONException e) {
             // ignore exception

@@ -35,7 +35,7 @@ class ConfigResponseListener implements Response.Listener<String> {
 				ArticleItem link = new ArticleItem();
 				link.setTitle(jlink.getString("title"));
 				link.setUrl(jlink.getString("url"));
-				AppConfig.getInstance().getCityList().add(link);
+				AppConfig.getInstance().getLinkList().add(link);
 			}
 		} catch (JSONException e) {
 		}

@@ -58,8 +58,8 @@ public class LaunchActivity extends Activity {
             return;
         }
         loadingStarted = true;
-        AppConfig.getInstance().getAreaList().clear();
-        AppConfig.getInstance().getCityList().clear();
+        AppConfig.getInstance().getBannerList().clear();
+        AppConfig.getInstance().getLinkList().clear();
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.launch_loading));
@@ -116,12 +116,12 @@ public class LaunchActivity extends Activity {
             return;
         }
         AngeiApplication.getRequestQueue().add(new AreaRequest(this, Request.Method.POST, AppConfig.getInstance().areaUrl,
-                new AreaResponseListener(this), new LaunchRetryErrorListener(this), district));
+                new AreaResponseListener(this), new AreaRequestErrorListener(this), district));
     }
 
     void requestVersionCheck() {
         AngeiApplication.getRequestQueue().add(new StringRequest(Request.Method.GET, AppConfig.getInstance().versionUrl,
-                new VersionCheckResponseListener(this), new LaunchRetryErrorListener2(this)));
+                new VersionCheckResponseListener(this), new VersionCheckErrorListener(this)));
     }
 
     /** Asks to switch to a located area that differs from the stored one, else enters the main screen. */

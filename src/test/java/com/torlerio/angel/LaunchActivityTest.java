@@ -76,8 +76,8 @@ public class LaunchActivityTest {
     @Test
     public void aLocatedAreaIsStoredWhenConfirmed() {
         LaunchActivity launch = launchAt(39.95, 116.49);
-        assertEquals(4, AppConfig.getInstance().getAreaList().size());
-        assertEquals(10, AppConfig.getInstance().getCityList().size());
+        assertEquals(4, AppConfig.getInstance().getBannerList().size());
+        assertEquals(10, AppConfig.getInstance().getLinkList().size());
         dialog("定位到您在朝阳，是否切换到该地区？").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertMainStarted(launch);
         assertEquals("110105", store.getArea());
@@ -154,7 +154,7 @@ public class LaunchActivityTest {
         try {
             LaunchActivity launch = Device.launch();
             ProgressDialog waiting = (ProgressDialog) ShadowDialog.getLatestDialog();
-            Device.idleUntil(() -> AppConfig.getInstance().getCityList().size() == 10);
+            Device.idleUntil(() -> AppConfig.getInstance().getLinkList().size() == 10);
             assertTrue(waiting.isShowing());
             waiting.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             assertTrue(launch.isFinishing());

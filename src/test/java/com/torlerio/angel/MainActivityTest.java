@@ -181,7 +181,7 @@ public class MainActivityTest {
         store.setLoginKey(key);
         shadowOf(main).receiveResult(login.intent, Activity.RESULT_OK, null);
         Device.idleUntil(() -> link(7, key, "110105").equals(url(2)));
-        assertEquals(10, AppConfig.getInstance().getCityList().size());
+        assertEquals(10, AppConfig.getInstance().getLinkList().size());
         follow("app://logout");
         assertEquals("", store.getLoginKey());
         Device.idleUntil(() -> link(7, "", "110105").equals(url(2)));
@@ -237,7 +237,7 @@ public class MainActivityTest {
         push(f.h_2);
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         assertEquals(MainActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
-        AppConfig.getInstance().getAreaList().clear();
+        AppConfig.getInstance().getBannerList().clear();
         push(f.h_2);
         assertEquals(LaunchActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
     }

@@ -43,7 +43,7 @@ public class AppStart {
         shadowOf(Looper.getMainLooper()).idle();
         show("Main screen", main.getWindow().getDecorView());
         System.out.println("-- banners in the home's pager:");
-        for (BannerItem banner : AppConfig.getInstance().getAreaList()) {
+        for (BannerItem banner : AppConfig.getInstance().getBannerList()) {
             System.out.println("   " + banner.getTitle() + "  (" + banner.getUrl() + ")");
         }
         Device.server().stop();

@@ -95,7 +95,7 @@ public class AreaActivity extends Activity {
 			AngeiApplication.getRequestQueue().add(
 					new StringRequest(Request.Method.POST, url,
 							new AreaSaveResponseListener(this), AppConfig
-									.getInstance().createRequestQueue(this)));
+									.getInstance().createAreaErrorListener(this)));
 		}
 	}
 

@@ -25,8 +25,8 @@ public class BannerFragment extends Fragment {
     private ImageView imageView;
 
     public void loadImage() {
-        if( position < AppConfig.getInstance().getAreaList().size() ) {
-            BannerItem banner = (BannerItem) AppConfig.getInstance().getAreaList().get(position);
+        if( position < AppConfig.getInstance().getBannerList().size() ) {
+            BannerItem banner = (BannerItem) AppConfig.getInstance().getBannerList().get(position);
             String imageUrl = banner.getUrl();
             imageLoader.displayImage(imageUrl, imageView, displayOptions);
 

@@ -34,7 +34,7 @@ public class MainFragment extends Fragment {
     private ImageLoader imageLoader;
 
     ViewPager pager;
-    private MainPagerAdapter pagerAdapter;
+    private BannerPagerAdapter pagerAdapter;
     RadioGroup radioGroup;
 
     BannerFragment bannerFragment1;
@@ -89,7 +89,7 @@ public class MainFragment extends Fragment {
         imageViewCall.setOnClickListener(emergencyListener);
 
         // set pager
-        pagerAdapter = new MainPagerAdapter( this, this.mainActivity.getFragmentManager() );
+        pagerAdapter = new BannerPagerAdapter( this, this.mainActivity.getFragmentManager() );
         pager = (ViewPager)rootView.findViewById(R.id.fragment_main_pager);
         pager.setAdapter(pagerAdapter);
 

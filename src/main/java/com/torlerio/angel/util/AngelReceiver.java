@@ -43,8 +43,8 @@ public class AngelReceiver extends BroadcastReceiver {
 		} else if (f.h_2.equals(intent.getAction())) {
 			Log.d("JPush", "[MyReceiver] 用户点击打开了通知");
 
-			// No area data loaded yet: start from the launch screen
-			if (AppConfig.getInstance().getAreaList() == null || AppConfig.getInstance().getAreaList().size() == 0) {
+			// No banners loaded yet: start from the launch screen
+			if (AppConfig.getInstance().getBannerList() == null || AppConfig.getInstance().getBannerList().size() == 0) {
 				Intent postManIntent = new Intent(context,LaunchActivity.class);
 				postManIntent.putExtras(bundle);
 				postManIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);

@@ -11,7 +11,7 @@ class PayResultCallback implements com.a.f.g.g {
 
     @Override
     public void a() {
-        this.owner.page.webView.loadUrl(AppConfig.getInstance().payOkUrl + AppConfig.getInstance().payError);
-        AppConfig.getInstance().payError = null;
+        this.owner.page.webView.loadUrl(AppConfig.getInstance().payOkUrl + AppConfig.getInstance().payOrderId);
+        AppConfig.getInstance().payOrderId = null;
     }
 }

@@ -31,7 +31,7 @@ class SearchClickListener implements View.OnClickListener {
         window.setOutsideTouchable(true);
         TextView textView = (TextView)layout.findViewById(R.id.fragment_mall__searcharbar_relativeloyout_search);
         EditText editView = (EditText)layout.findViewById(R.id.fragment_mall__searcharbar_relativeloyout_edit);
-        textView.setOnClickListener(new SearchClickListener2(this,editView, window));
+        textView.setOnClickListener(new SearchSubmitClickListener(this,editView, window));
         Rect r = CommonUtils.getViewRect(fragment.rootView);
         window.showAtLocation(fragment.rootView, Gravity.TOP | Gravity.LEFT, r.left, r.top );
     }

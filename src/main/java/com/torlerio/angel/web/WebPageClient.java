@@ -80,7 +80,7 @@ class WebPageClient extends WebViewClient {
 
                 if(decoded) {
                     String[] parts = payload.split("~~");
-                    AppConfig.getInstance().payError = parts[0];
+                    AppConfig.getInstance().payOrderId = parts[0];
                     if(parts.length == 3) {
                         PayResultCallback callback = new PayResultCallback(this);
                         (new com.a.f.g.c(this.page.mainActivity, parts[2], parts[1], null, parts[0], callback)).a();

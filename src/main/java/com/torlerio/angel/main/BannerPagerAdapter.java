@@ -4,11 +4,11 @@ import android.app.Fragment;
 import android.app.FragmentManager;
 import android.support.v13.app.FragmentPagerAdapter;
 
-public class MainPagerAdapter extends FragmentPagerAdapter {
+public class BannerPagerAdapter extends FragmentPagerAdapter {
 
     final MainFragment fragment;
 
-    public MainPagerAdapter(MainFragment fragment, FragmentManager fragmentManager) {
+    public BannerPagerAdapter(MainFragment fragment, FragmentManager fragmentManager) {
         super(fragmentManager);
         this.fragment = fragment;
         // construct fragments

@@ -7,12 +7,12 @@ import android.widget.PopupWindow;
 
 import com.torlerio.angel.util.UserDataStore;
 
-class SearchClickListener2 implements View.OnClickListener {
+class SearchSubmitClickListener implements View.OnClickListener {
     final SearchClickListener owner;
     private final EditText searchInput;
     private final PopupWindow mPopupWindow;
 
-    SearchClickListener2(SearchClickListener owner, EditText searchInput, PopupWindow popupWindow) {
+    SearchSubmitClickListener(SearchClickListener owner, EditText searchInput, PopupWindow popupWindow) {
         this.owner = owner;
         this.searchInput = searchInput;
         this.mPopupWindow = popupWindow;

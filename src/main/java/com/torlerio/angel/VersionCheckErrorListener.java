@@ -3,11 +3,11 @@ package com.torlerio.angel;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class LaunchRetryErrorListener2 implements Response.ErrorListener {
+class VersionCheckErrorListener implements Response.ErrorListener {
 
 	final LaunchActivity activity;
 
-	LaunchRetryErrorListener2(LaunchActivity activity) {
+	VersionCheckErrorListener(LaunchActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,10 +3,10 @@ package com.torlerio.angel;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class LaunchRetryErrorListener implements Response.ErrorListener {
+class AreaRequestErrorListener implements Response.ErrorListener {
     final LaunchActivity activity;
 
-    LaunchRetryErrorListener(LaunchActivity activity) {
+    AreaRequestErrorListener(LaunchActivity activity) {
         this.activity = activity;
     }
 
