@@ -1,6 +1,7 @@
 package com.torlerio.angel;
 
 import android.content.Context;
+import android.view.Gravity;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -17,7 +18,7 @@ class AreaErrorListener implements Response.ErrorListener  {
 
     @Override
     public void onErrorResponse(final VolleyError error) {
-        CommonUtils.showToast(this.context, this.context.getString(R.string.area_message_volley_error), 17);
+        CommonUtils.showToast(this.context, this.context.getString(R.string.area_message_volley_error), Gravity.CENTER);
         CommonUtils.dismissProgress();
     }
 }

@@ -30,8 +30,6 @@ class AreaResponseListener implements Response.Listener<String> {
                 activity.areaName = areaName;
             }
 
-            "000000".equals(area);
-
         } catch (JSONException e) {
         }
 

@@ -28,6 +28,6 @@ class CameraCaptureClickListener implements DialogInterface.OnClickListener {
         activity.captureUri = Uri.fromFile(activity.captureFile);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, activity.captureUri);
 
-        activity.startActivityForResult(intent, 1100);
+        activity.startActivityForResult(intent, MainActivity.CAPTURE_REQUEST);
     }
 }

@@ -17,7 +17,7 @@ class PayOrderTask extends AsyncTask<Void, Void, Map> {
 
     @Override
     protected Map doInBackground(Void... params) {
-        String url = String.format("https://api.mch.weixin.qq.com/pay/unifiedorder");
+        String url = "https://api.mch.weixin.qq.com/pay/unifiedorder";
         String entity = activity.requestPrepay();
 
         Log.e("PayOrderTask", entity);
@@ -25,8 +25,7 @@ class PayOrderTask extends AsyncTask<Void, Void, Map> {
         byte[] buf = b.a(url, entity);
         String content = new String(buf);
         Log.e("PayOrderTask", content);
-        Map xml = activity.parseXml(content);
-        return xml;
+        return activity.parseXml(content);
     }
 
     @Override

@@ -45,7 +45,7 @@ class VersionCheckResponseListener implements Response.Listener<String> {
                 return;
             }
             if (local < current && local >= min) {
-                android.app.AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.AppTheme));
+                AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.AppTheme));
                 builder.setMessage(activity.getString(R.string.launch_version_message_1));
                 builder.setPositiveButton(activity.getString(R.string.app_ok), new DownloadConfirmClickListener(this, downloadUrl));
                 builder.setNegativeButton(activity.getString(R.string.app_cancel), new DownloadCancelClickListener(this));

@@ -1,5 +1,7 @@
 package com.torlerio.angel.login;
 
+import android.view.Gravity;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.torlerio.angel.R;
@@ -14,7 +16,7 @@ class CheckcodeErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        CommonUtils.showToast(this.owner.activity, this.owner.activity.getString(R.string.login_message_volley_error), 17);
+        CommonUtils.showToast(this.owner.activity, this.owner.activity.getString(R.string.login_message_volley_error), Gravity.CENTER);
         CommonUtils.dismissProgress();
     }
 }

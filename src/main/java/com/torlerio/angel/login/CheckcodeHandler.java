@@ -1,5 +1,6 @@
 package com.torlerio.angel.login;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -32,7 +33,7 @@ class CheckcodeHandler implements Handler.Callback {
             }
         } else {
             Intent intent = new Intent();
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(Activity.RESULT_OK, intent);
             this.activity.finish();
             this.activity.finishTimer.cancel();
             this.activity.finishTimer.purge();

@@ -1,5 +1,6 @@
 package com.torlerio.angel.login;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 
@@ -24,7 +25,7 @@ class CheckcodeRequestListener implements View.OnClickListener {
             CommonUtils.showProgress(this.activity);
             AngeiApplication.getRequestQueue().add(new CheckcodeRequest(this, Request.Method.POST, AppConfig.getInstance().sendLoginCodeUrl, new CheckcodeResponseListener(this), new CheckcodeErrorListener(this), this.phoneInput));
         } else {
-            CommonUtils.showToast(this.activity, this.activity.getString(R.string.login_message_wrong_no_error), 17);
+            CommonUtils.showToast(this.activity, this.activity.getString(R.string.login_message_wrong_no_error), Gravity.CENTER);
         }
 
     }

@@ -1,5 +1,7 @@
 package com.torlerio.angel.login;
 
+import android.view.Gravity;
+
 import com.android.volley.Response;
 import com.torlerio.angel.R;
 import com.torlerio.angel.util.CommonUtils;
@@ -34,7 +36,7 @@ class CheckcodeResponseListener implements Response.Listener<String> {
         }
 
         if(success) {
-            CommonUtils.showToast(this.owner.activity, this.owner.activity.getString(R.string.login_message_get_checkcode_success), 17);
+            CommonUtils.showToast(this.owner.activity, this.owner.activity.getString(R.string.login_message_get_checkcode_success), Gravity.CENTER);
             if(this.owner.activity.checkcodeTimer != null) {
                 this.owner.activity.checkcodeTimer.cancel();
                 this.owner.activity.checkcodeTimer.purge();
@@ -48,7 +50,7 @@ class CheckcodeResponseListener implements Response.Listener<String> {
             this.owner.activity.checkcodeTimer.schedule(this.owner.activity.checkcodeTask, 0L, 1000L);
             CommonUtils.dismissProgress();
         } else {
-            CommonUtils.showToast(this.owner.activity, this.owner.activity.getString(R.string.login_message_get_checkcode_error), 17);
+            CommonUtils.showToast(this.owner.activity, this.owner.activity.getString(R.string.login_message_get_checkcode_error), Gravity.CENTER);
             CommonUtils.dismissProgress();
         }
     }

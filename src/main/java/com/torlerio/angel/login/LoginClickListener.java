@@ -1,5 +1,6 @@
 package com.torlerio.angel.login;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -35,13 +36,13 @@ class LoginClickListener implements View.OnClickListener {
         int codeLength = this.codeInput.getText().toString().length();
         if(phoneLength == 11 && codeLength >= 4) {
             if(!this.agreeBox.isChecked()) {
-                CommonUtils.showToast(this.activity, this.activity.getString(R.string.login_message_login_announce), 17);
+                CommonUtils.showToast(this.activity, this.activity.getString(R.string.login_message_login_announce), Gravity.CENTER);
             } else {
                 CommonUtils.showProgress(this.activity);
                 AngeiApplication.getRequestQueue().add(new LoginRequest(this, Request.Method.POST, AppConfig.getInstance().loginUrl, new LoginResponseListener(this, this.phoneInput, this.checkcodeButton, this.loginButton, this.codeInput), new LoginErrorListener(this), this.phoneInput, this.codeInput));
             }
         } else {
-            CommonUtils.showToast(this.activity, this.activity.getString(R.string.login_message_login_check), 17);
+            CommonUtils.showToast(this.activity, this.activity.getString(R.string.login_message_login_check), Gravity.CENTER);
         }
 
     }

@@ -1,5 +1,7 @@
 package com.torlerio.angel.login;
 
+import android.view.Gravity;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.torlerio.angel.R;
@@ -14,8 +16,8 @@ class LoginErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        String message = "" + this.owner.activity.getString(R.string.login_message_login_error) + error.getLocalizedMessage();
-        CommonUtils.showToast(this.owner.activity, message, 17);
+        String message = this.owner.activity.getString(R.string.login_message_login_error) + error.getLocalizedMessage();
+        CommonUtils.showToast(this.owner.activity, message, Gravity.CENTER);
         CommonUtils.dismissProgress();
     }
 }

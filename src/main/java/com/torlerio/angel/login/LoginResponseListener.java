@@ -1,5 +1,6 @@
 package com.torlerio.angel.login;
 
+import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -61,7 +62,7 @@ class LoginResponseListener implements Response.Listener<String> {
         }
 
         if(success) {
-            CommonUtils.showToast(this.owner.activity, this.owner.activity.getString(R.string.login_message_login_success), 17);
+            CommonUtils.showToast(this.owner.activity, this.owner.activity.getString(R.string.login_message_login_success), Gravity.CENTER);
             if(this.owner.activity.checkcodeTimer != null) {
                 this.owner.activity.checkcodeTimer.cancel();
                 this.owner.activity.checkcodeTimer.purge();
@@ -77,8 +78,8 @@ class LoginResponseListener implements Response.Listener<String> {
             this.owner.activity.finishTimer.schedule(this.owner.activity.finishTask, 1000L, 1000L);
             CommonUtils.dismissProgress();
         } else {
-            String message = "" + this.owner.activity.getString(R.string.login_message_login_error) + errorMessage;
-            CommonUtils.showToast(this.owner.activity, message, 17);
+            String message = this.owner.activity.getString(R.string.login_message_login_error) + errorMessage;
+            CommonUtils.showToast(this.owner.activity, message, Gravity.CENTER);
             CommonUtils.dismissProgress();
         }
 

@@ -26,7 +26,7 @@ public class BannerFragment extends Fragment {
 
     public void loadImage() {
         if( position < AppConfig.getInstance().getBannerList().size() ) {
-            BannerItem banner = (BannerItem) AppConfig.getInstance().getBannerList().get(position);
+            BannerItem banner = AppConfig.getInstance().getBannerList().get(position);
             String imageUrl = banner.getUrl();
             imageLoader.displayImage(imageUrl, imageView, displayOptions);
 

@@ -38,7 +38,7 @@ public final class GifView extends View {
 
 	@Override
 	public void onDraw(Canvas canvas) {
-		long now = android.os.SystemClock.uptimeMillis();
+		long now = SystemClock.uptimeMillis();
 		// Zero means "not started": the clock starts at the first draw, not at construction.
 		if (startTime == 0) {
 			startTime = now;
@@ -64,7 +64,7 @@ public final class GifView extends View {
 			movie.draw(canvas, 0f, 0f);
 			// Redraws keep coming only until the duration passes. After that the listener fires on
 			// every draw that something else triggers.
-			if (now - startTime <= 0 + duration) {
+			if (now - startTime <= duration) {
 				this.invalidate();
 			} else {
 				if (finishListener != null) {

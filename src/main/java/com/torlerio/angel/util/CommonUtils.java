@@ -290,9 +290,7 @@ public class CommonUtils {
         Date date = new Date();
         // Uses the default time zone, with one-second resolution.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
-        String stringDate = formatter.format(date);
-
-        return stringDate;
+        return formatter.format(date);
     }
 
 }

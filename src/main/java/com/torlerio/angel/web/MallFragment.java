@@ -97,23 +97,23 @@ public class MallFragment extends Fragment {
         String url = null;
         switch( tabType ) {
             case 0:
-                tabItem = (ArticleItem) AppConfig.getInstance().getLinkList().get( this.tabIndex );
+                tabItem = AppConfig.getInstance().getLinkList().get( this.tabIndex );
                 url = tabItem.getUrl();
                 break;
             case 1:
-                tabItem = (ArticleItem) AppConfig.getInstance().getLinkList().get(6);
+                tabItem = AppConfig.getInstance().getLinkList().get(6);
                 url = tabItem.getUrl();
                 break;
             case 2:
-                tabItem = (ArticleItem) AppConfig.getInstance().getLinkList().get(7);
+                tabItem = AppConfig.getInstance().getLinkList().get(7);
                 url = tabItem.getUrl();
                 break;
             case 3:
-                tabItem = (ArticleItem) AppConfig.getInstance().getLinkList().get(8);
+                tabItem = AppConfig.getInstance().getLinkList().get(8);
                 url = tabItem.getUrl();
                 break;
             case 4:
-                tabItem = (ArticleItem) AppConfig.getInstance().getLinkList().get(9);
+                tabItem = AppConfig.getInstance().getLinkList().get(9);
                 url = tabItem.getUrl();
                 break;
         }

@@ -24,7 +24,7 @@ class SearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        LayoutInflater inflater = (LayoutInflater)LayoutInflater.from(fragment.getActivity());
+        LayoutInflater inflater = LayoutInflater.from(fragment.getActivity());
         RelativeLayout layout = (RelativeLayout)inflater.inflate(R.layout.fragment_mall__searchbar,null);
         PopupWindow window = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         window.setBackgroundDrawable( new BitmapDrawable() );

@@ -13,7 +13,7 @@ class TitleUpdater implements Runnable {
     public void run() {
         if(this.page.pageTitle != null && !"".equals(this.page.pageTitle)) {
             if(this.page.subtitles.size() > 0 ) {
-                page.pageTitle = new String(page.pageTitle + " \u25BC");
+                page.pageTitle = page.pageTitle + " \u25BC";
             }
             this.page.titleView.setText(this.page.pageTitle);
             if(this.page.searchEnabled && this.page.searchLink != null && !"".equals(this.page.searchLink)) {
@@ -22,15 +22,15 @@ class TitleUpdater implements Runnable {
                 this.page.searchButton.setVisibility(View.GONE);
             }
             if(this.page.favEnabled && this.page.favLink != null && !"".equals(this.page.favLink)) {
-                this.page.favButton.setVisibility(0);
+                this.page.favButton.setVisibility(View.VISIBLE);
             } else {
-                this.page.favButton.setVisibility(8);
+                this.page.favButton.setVisibility(View.GONE);
             }
 
             if(this.page.cartEnabled && this.page.cartLink != null && !"".equals(this.page.cartLink)) {
-                this.page.cartButton.setVisibility(0);
+                this.page.cartButton.setVisibility(View.VISIBLE);
             } else {
-                this.page.cartButton.setVisibility(8);
+                this.page.cartButton.setVisibility(View.GONE);
             }
         }
 

@@ -35,9 +35,9 @@ class WebPageClient extends WebViewClient {
             this.page.backButton.setVisibility(View.VISIBLE);
         } else {
             if(this.page.tabType == 0) {
-                this.page.backButton.setVisibility(0);
+                this.page.backButton.setVisibility(View.VISIBLE);
             } else {
-                this.page.backButton.setVisibility(8);
+                this.page.backButton.setVisibility(View.GONE);
             }
         }
         view.loadUrl("javascript:window.HtmlViewer.showHTML('<html>'+document.getElementsByTagName('html')[0].innerHTML+'</html>');");
